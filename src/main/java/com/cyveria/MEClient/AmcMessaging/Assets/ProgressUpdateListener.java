@@ -1,0 +1,5 @@
+package com.cyveria.MEClient.AmcMessaging.Assets;
+
+public interface ProgressUpdateListener {
+	public void updateProgress(long bytesSent);
+}

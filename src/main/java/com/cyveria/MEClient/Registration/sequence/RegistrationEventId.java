@@ -1,0 +1,54 @@
+package com.cyveria.MEClient.Registration.sequence;
+
+/**
+ * Used only as a holder for int constants, which are implicitly public static final. Receivers
+ * compare raw values, so renumbering a constant changes what listeners match.
+ */
+public @interface RegistrationEventId {
+
+    int SERVICE_CREATED = 10000;
+    int SERVICE_STOPPED = 10100;
+
+    int SEQUENCE_STARTED = 33;
+    int SEQUENCE_COMPLETED = 35;
+    int SEQUENCE_SUCCESSFUL = 36;
+
+    int SEQUENCE_FAILED = 37;
+    int SEQUENCE_CANCELED = 38;
+    int SEQUENCE_INTERRUPTED = 39;
+    int SEQUENCE_TIMEOUT = 40;
+
+    // GMS OPERATION
+    int GOOGLE_PUSH_PRE_EXECUTE = 100;
+    int GOOGLE_PUSH_POST_EXECUTE = 101;
+    int GOOGLE_PUSH_ERROR = 102;
+    int GOOGLE_PUSH_CANCELED = 203;
+    int GOOGLE_PUSH_SUCCESSFUL = 204;
+
+    // CONFIRM OPERATION
+    int CONFIRM_PRE_EXECUTE = 200;
+    int CONFIRM_POST_EXECUTE = 201;
+    int CONFIRM_ERROR = 202;
+    int CONFIRM_CANCELED = 203;
+    int CONFIRM_SUCCESSFUL = 204;
+
+    // GET REGISTRATION DETAILS OPERATION
+    int GET_DETAILS_PRE_EXECUTE = 300;
+    int GET_DETAILS_POST_EXECUTE = 301;
+    int GET_DETAILS_ERROR = 311;
+    int GET_DETAILS_CANCELED = 321;
+    int GET_DETAILS_SUCCESS = 331;
+    int GET_DETAILS_NO_REGISTRATIONS = 341;
+
+    //GET USER PROFILES OPERATION
+    int GET_USER_PROFILE_PRE_EXECUTE = 400;
+    int GET_USER_PROFILE_POST_EXECUTE = 401;
+    int GET_USER_PROFILE_ERROR = 402;
+    int GET_USER_PROFILE_CANCELED = 403;
+    int GET_USER_PROFILE_SUCCESS = 404;
+    int GET_USER_PROFILE_UPDATE_USER_INFO = 405;
+
+    //GET USER CONTACT STATUS OPERATION
+    int GET_USER_CONTACT_STATUS = 406;
+    int GET_USER_CONTACT_STATUS_SUCCESS = 413;
+}

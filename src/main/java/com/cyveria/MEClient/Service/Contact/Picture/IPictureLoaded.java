@@ -1,0 +1,13 @@
+package com.cyveria.MEClient.Service.Contact.Picture;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Receives a loaded picture; iD is the cache key and the view tag value.
+ */
+public interface IPictureLoaded {
+    void onPictureLoaded(Bitmap bitmap, WeakReference<View> viewWeakReference, long iD);
+}

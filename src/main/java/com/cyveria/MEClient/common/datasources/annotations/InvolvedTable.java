@@ -1,0 +1,15 @@
+package com.cyveria.MEClient.common.datasources.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a field with a table name that is readable at runtime.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface InvolvedTable {
+    public String tableName();
+}

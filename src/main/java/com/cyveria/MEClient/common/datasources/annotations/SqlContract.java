@@ -1,0 +1,4 @@
+package com.cyveria.MEClient.common.datasources.annotations;
+
+public @interface SqlContract {
+}

@@ -1,0 +1,15 @@
+package com.cyveria.MEClient.common.datasources.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Field-level marker that carries only the version it applies from.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface TableName {
+    int sinceDBVersion();
+}

@@ -1,0 +1,21 @@
+package com.cyveria.MEClient.datasources;
+
+import android.app.Application;
+
+import com.cyveria.MEClient.datasources.persistence.AmcDSDatabaseAdapter;
+
+/**
+ * Application class that initialises the database when the application starts.
+ */
+@SuppressWarnings({"unused", "ConstantConditions"})
+public class DSAmcApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Runs before any activity, service or receiver is created, so the database exists before
+        // they use it.
+        AmcDSDatabaseAdapter.initDatabase(this);
+    }
+}

@@ -1,0 +1,10 @@
+package com.cyveria.MEClient.di.scopes;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+@Scope @Documented @Retention(RetentionPolicy.RUNTIME) public @interface ActivityScope {
+}

@@ -1,0 +1,15 @@
+package com.cyveria.MEClient.v40.utilities.interpreter;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface SerializedName {
+
+  String value();
+  int placement();
+  
+}

@@ -1,0 +1,6 @@
+package com.cyveria.oauth;
+
+public interface AmcLogger
+{
+    void log(String message);
+}

@@ -1,0 +1,10 @@
+package com.cyveria.odata.pojos.coremodel.types;
+
+import com.msopentech.odatajclient.proxy.api.AbstractEntityCollection;
+
+/**
+ * Typed collection of ActivityType entities for the proxy layer. It declares no members of its
+ * own.
+ */
+public interface ActivityTypeCollection extends AbstractEntityCollection<ActivityType> {
+}

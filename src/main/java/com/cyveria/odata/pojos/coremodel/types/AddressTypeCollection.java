@@ -1,0 +1,9 @@
+package com.cyveria.odata.pojos.coremodel.types;
+
+import com.msopentech.odatajclient.proxy.api.AbstractEntityCollection;
+
+/**
+ * Typed collection of AddressType entities for the proxy layer. It declares no members of its own.
+ */
+public interface AddressTypeCollection extends AbstractEntityCollection<AddressType> {
+}

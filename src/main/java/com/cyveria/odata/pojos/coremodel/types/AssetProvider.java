@@ -1,0 +1,46 @@
+package com.cyveria.odata.pojos.coremodel.types;
+
+import com.msopentech.odatajclient.engine.data.metadata.EdmContentKind;
+import com.msopentech.odatajclient.engine.data.metadata.edm.ConcurrencyMode;
+import com.msopentech.odatajclient.proxy.api.annotations.EntityType;
+import com.msopentech.odatajclient.proxy.api.annotations.Key;
+import com.msopentech.odatajclient.proxy.api.annotations.Namespace;
+import com.msopentech.odatajclient.proxy.api.annotations.NavigationProperty;
+import com.msopentech.odatajclient.proxy.api.annotations.Property;
+
+import java.io.Serializable;
+
+/**
+ * Proxy view of the CoreModel.AssetProvider entity. It has no media stream, so it carries only
+ * properties and navigations.
+ */
+@Namespace(value = "CoreModel" )
+@EntityType(name="AssetProvider", openType=false, hasStream=false, isAbstract=false, baseType="")
+public interface AssetProvider extends Serializable {
+  
+    /**
+     * Non-nullable Int32 key.
+     */
+    @Key 
+    @Property(name="Id", type = "Edm.Int32", nullable = false, concurrencyMode = ConcurrencyMode.None, defaultValue="", fixedLenght=false, maxLenght=Integer.MAX_VALUE, unicode=false, fcTargetPath="",fcKeepInContent = true, fcNSPrefix="", fcNSURI="", fcContentKind=EdmContentKind.text, fcSourcePath="",precision=0, scale=0,srid="", collation="")
+    Integer getId();
+           
+    void setId(final Integer newValue);
+    
+    /**
+     * Required non-Unicode string of at most 80 characters.
+     */
+    @Property(name="Code", type = "Edm.String", nullable = false, concurrencyMode = ConcurrencyMode.None, defaultValue="", fixedLenght=false, maxLenght=80, unicode=false, fcTargetPath="",fcKeepInContent = true, fcNSPrefix="", fcNSURI="", fcContentKind=EdmContentKind.text, fcSourcePath="",precision=0, scale=0,srid="", collation="")
+    String getCode();
+           
+    void setCode(final String newValue);
+  
+    /**
+     * Reverse side of Asset.getAssetProvider over FK_Asset_AssetProvider. It holds every asset
+     * that points at this provider.
+     */
+    @NavigationProperty(name="Assets", relationship="CoreModel.FK_Asset_AssetProvider", fromRole = "AssetProvider", toRole = "Asset")
+    AssetCollection getAssets();
+           
+    void setAssets(final AssetCollection newValue);
+}

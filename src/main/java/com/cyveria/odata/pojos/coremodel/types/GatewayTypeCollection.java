@@ -1,0 +1,10 @@
+package com.cyveria.odata.pojos.coremodel.types;
+
+import com.msopentech.odatajclient.proxy.api.AbstractEntityCollection;
+
+/**
+ * Typed collection of GatewayType entities; it declares no members of its own.
+ */
+public interface GatewayTypeCollection extends AbstractEntityCollection<GatewayType> {
+
+}
