@@ -13,11 +13,19 @@ unpack() { # <aar> <classes dir>
     [ ! -f "$d/classes.jar" ] || (cd "$2" && jar xf "$d/classes.jar")
   fi
 }
-for f in "$AARS"/*.aar; do unpack "$f" "$T/classes"; done
+# advrecyclerview is built on the support library: Jetifier rewrites it to androidx first.
+[ -f "$AARS/jetified/advrecyclerview.aar" ] || { mkdir -p "$AARS/jetified";
+  java -cp "$T/jetifier/*" src/build/Jetify.java "$AARS/advrecyclerview.aar" "$AARS/jetified/advrecyclerview.aar"; }
+for f in "$AARS"/*.aar "$AARS"/jetified/*.aar; do
+  [ "$f" = "$AARS/advrecyclerview.aar" ] || unpack "$f" "$T/classes"
+done
+# aapt 1 refuses a styleable that gives a format to an android: attr (aapt2 ignores the format):
+# constraintlayout 2 has such entries, so the format goes.
+sed -i 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g' "$AARS"/constraintlayout/res/values/values.xml
 for f in "$TEST_AARS"/*.aar; do unpack "$f" "$T/test-classes"; done
 mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 S=(); P=()
-for d in "$AARS"/*/; do
+for d in "$AARS"/*/ "$AARS"/jetified/*/; do
   [ -d "$d/res" ] || continue
   S+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -2,7 +2,7 @@ package com.cyveria.MEClient.datasources;
 
 import android.app.Application;
 
-import com.cyveria.MEClient.datasources.persistence.AmcDSDatabaseAdapter;
+import com.cyveria.MEClient.persistence.AmcDatabaseAdapter;
 
 /**
  * Application class that initialises the database when the application starts.
@@ -15,7 +15,7 @@ public class DSAmcApplication extends Application {
         super.onCreate();
 
         // Runs before any activity, service or receiver is created, so the database exists before
-        // they use it.
-        AmcDSDatabaseAdapter.initDatabase(this);
+        // they use it. AmcDatabaseAdapter's helper runs both the schema creation and the upgrades.
+        AmcDatabaseAdapter.initDatabase(this);
     }
 }

@@ -204,6 +204,18 @@ public abstract class Navigation {
     }
 
     /**
+     * Retries, through FragmentNavigation.removePending, every deferred removal below this node.
+     */
+    public void removePendingChilds() {
+        for (Navigation current : backStack.toArray(new Navigation[0])) {
+            current.removePendingChilds();
+            if (current.isPending() && current instanceof FragmentNavigation) {
+                ((FragmentNavigation) current).removePending();
+            }
+        }
+    }
+
+    /**
      * Follows the newest child down at each level. With no children it returns this node.
      */
     public Navigation lastChild() {

@@ -91,7 +91,7 @@ public class SqlDataSourceImpl implements IDataSource {
                 null,
                 null);
 
-        T map = mapper.map(clazz, cursor);
+        T map = (T) mapper.map(clazz, cursor);
         return map;
     }
 

@@ -39,7 +39,7 @@ public class SqlDSMapper<T extends RepoEntity> {
     public <C extends RepoEntityContentValues<T>> ContentValues createSqlContentValues(C contentValues) throws NoColumnFoundForDescriptorException{
         SQLContentValuesWrapper sqlContentValuesWrapper = new SQLContentValuesWrapper();
 
-        Map<RepoEntityFieldDescriptor<T>, Object> keyValuePairs = contentValues.getKeyValuePairs();
+        Map<? extends RepoEntityFieldDescriptor<T>, Object> keyValuePairs = contentValues.getKeyValuePairs();
 
         for(RepoEntityFieldDescriptor<T> descriptor : keyValuePairs.keySet()){
             Object value = keyValuePairs.get(descriptor);
@@ -58,7 +58,7 @@ public class SqlDSMapper<T extends RepoEntity> {
         // below is never null.
         ContentValues initialContentValues = createSqlContentValues(contentValues);
 
-        Map<RepoEntityFieldDescriptor<T>, Object> keyValuePairs = contentValues.getKeyValuePairs();
+        Map<? extends RepoEntityFieldDescriptor<T>, Object> keyValuePairs = contentValues.getKeyValuePairs();
         for (RepoEntityFieldDescriptor<T> descriptor : keyValuePairs.keySet()){
             String column = sqlMapper.getMap().get(descriptor);
 

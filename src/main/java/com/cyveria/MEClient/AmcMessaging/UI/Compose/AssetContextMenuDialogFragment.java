@@ -53,6 +53,10 @@ public class AssetContextMenuDialogFragment extends DialogFragment implements Tr
 
         return builder.create();
     }
-    
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
 
 }

@@ -123,7 +123,7 @@ public class RecipientsFavoritesProviderFragment extends AmcFragment implements 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		int currentSiteId = PreferenceManager.getInstance().getDefaultSiteId();
+		String currentSiteId = PreferenceManager.getInstance().getDefaultSiteId();
 		currentSite = SiteDatabase.getInstance().findSiteById(currentSiteId);
 
 		if (savedInstanceState != null) {

@@ -194,7 +194,7 @@ public class SelectFavoritesDialogFragment extends DialogFragment
             public void onOperationFailed()
             {
                 super.onOperationFailed();
-                Exception exception = getException();
+                Throwable exception = getException();
 
                 // Only an unauthorized failure opens authentication. Other failures get just the
                 // default handling.

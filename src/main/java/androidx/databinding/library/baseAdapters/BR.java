@@ -1,0 +1,9 @@
+package androidx.databinding.library.baseAdapters;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int handler = 1;
+
+  public static final int profileViewModel = 2;
+}

@@ -1,0 +1,23 @@
+package com.cyveria.oauth;
+
+/**
+ * One HTTP request header.
+ */
+public class Header {
+
+    private final String name;
+    private final String value;
+
+    public Header(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,95 @@
+package com.cyveria.MEClient.AmcMessaging.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatSupportTest {
+
+    private ChatViewMessageContextDialogFragment.SelectionEvent selection;
+
+    @Subscribe
+    public void onEvent(ChatViewMessageContextDialogFragment.SelectionEvent event) {
+        selection = event;
+    }
+
+    /**
+     * ChatRecyclerViewAdapter hands the cursor it already holds back to changeCursor; that one
+     * must stay open, while a replaced cursor is closed.
+     */
+    @Test
+    public void changingToTheSameCursorKeepsItOpenAndReplacingClosesTheOld() {
+        MatrixCursor first = rows(5, 9);
+        CursorRecyclerAdapter adapter = new CursorRecyclerAdapter(first) {
+            @Override
+            public void onBindViewHolderCursor(RecyclerView.ViewHolder holder, Cursor cursor) {
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return null;
+            }
+        };
+        assertEquals(9, adapter.getItemId(1));
+
+        adapter.changeCursor(first);
+        assertFalse(first.isClosed());
+
+        MatrixCursor second = rows(5, 9, 12);
+        adapter.changeCursor(second);
+        assertTrue(first.isClosed());
+        assertSame(second, adapter.getCursor());
+        assertEquals(3, adapter.getItemCount());
+    }
+
+    @Test
+    public void messageMenuPostsForwardCopyOrDeleteForItsPosition() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EventBus.getDefault().register(this);
+        try {
+            ChatViewMessageContextDialogFragment.getInstance(6)
+                    .show(activity.getSupportFragmentManager(), ChatViewMessageContextDialogFragment.TAG);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            assertEquals(3, items.getCount());
+            items.performItemClick(null, 2, 2);
+
+            assertEquals(6, selection.position);
+            assertEquals(3, selection.selectionTypeId); // delete
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    private static MatrixCursor rows(long... ids) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_ID", "body"});
+        for (long id : ids) {
+            cursor.addRow(new Object[]{id, "b" + id});
+        }
+        return cursor;
+    }
+}
