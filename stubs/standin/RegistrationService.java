@@ -196,7 +196,7 @@ final class RegistrationService {
             entity.addProperty("AccountId", user.accountId.toString());
             entity.addProperty("IsLocked", false);
             entity.add("MobileNotificationAddress", null);
-            entity.add("PushTypeId", null);
+            entity.addProperty("PushTypeId", 5); // GOOGLE.FCM until the device reports its own
         }
         entity.addProperty("ClientId", device.clientId);
         entity.addProperty("ClientPassword", device.clientSecret);

@@ -580,6 +580,11 @@ public final class ODataService {
             if (text.substring(end).trim().length() > 0) {
                 throw new Failure(400, "Bad $filter: " + text);
             }
+            for (String token : tokens) {
+                if (token.indexOf('\'') >= 0) {
+                    literal(token);
+                }
+            }
         }
 
         boolean matches(JsonObject entity) {

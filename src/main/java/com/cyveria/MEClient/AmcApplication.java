@@ -120,8 +120,13 @@ public class AmcApplication extends DSAmcApplication {
 
         OnPremiseManager.Instance.initialize(this);
         registerReceivers();
-        // A null intent starts the same services as a boot does.
-        new SpokBootReceiver().onReceive(this, null);
+        // A null intent starts the same services as a boot does. A process started in the
+        // background may not start services; they are then started when next needed.
+        try {
+            new SpokBootReceiver().onReceive(this, null);
+        } catch (IllegalStateException e) {
+            LoggerFactory.getInstance("AmcApplication").warn(e, "Services not started from the background");
+        }
     }
 
     /**

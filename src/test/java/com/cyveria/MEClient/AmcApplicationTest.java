@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -64,14 +63,13 @@ public class AmcApplicationTest {
 
     @Test
     public void aDatabaseOfTheLastVersionIsUpgradedAtStart() {
-        Context context = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = AmcDatabaseAdapter.getDatabase();
         // Version 62 had no on-premise configuration; version 63 adds it.
         db.execSQL("DROP TABLE OnPremiseConfiguration");
         db.setVersion(62);
         AmcDatabaseAdapter.closeDatabase();
 
-        AmcDatabaseAdapter.initDatabase(context);
+        RuntimeEnvironment.getApplication().onCreate();
 
         db = AmcDatabaseAdapter.getDatabase();
         assertEquals(63, db.getVersion());

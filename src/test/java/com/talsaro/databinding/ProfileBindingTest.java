@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,7 +14,6 @@ import androidx.databinding.DataBindingUtil;
 import com.cyveria.MEClient.R;
 import com.cyveria.MEClient.presentation.entities.Contact;
 import com.cyveria.MEClient.presentation.models.ProfileModel;
-import com.talsaro.logger.AndroidLoggerFactory;
 import com.talsaro.profile.ProfileViewModelImpl;
 
 import java.time.Duration;
@@ -24,15 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProfileBindingTest {
 
     @Test
     public void profileLayoutShowsTheModelAndRebindsWhenItChanges() {
-        AndroidLoggerFactory.install(0);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // The same call ProfileViewModelImpl.init() makes.
         ProfileBinding binding = DataBindingUtil.setContentView(activity, R.layout.profile);

@@ -3,7 +3,11 @@ package com.talsaro.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyveria.MEClient.AmcApplication;
+import com.cyveria.MEClient.R;
+import com.cyveria.MEClient.UI.ViewLogActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,22 +16,14 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FileHelperTest.LogOnlyApp.class)
 public class FileHelperTest {
 
-    /** The app's own Application without its start-up: the log needs only its context. */
-    public static class LogOnlyApp extends AmcApplication {
-        @Override
-        public void onCreate() {
-        }
-    }
-
     @Test
-    public void logLinesGoToTheDailyFileInTheFolderTheLogScreenLists() throws Exception {
+    public void logLinesGoToTheDailyFileThatTheLogScreenLists() throws Exception {
         FileHelper.i("Sync", "started");
         FileHelper.e("Sync", "failed", new IOException("boom"));
         FileHelper.fileLogging("Error" + File.separator + "PictureDownloadTaskNew", "bad picture");
@@ -38,9 +34,12 @@ public class FileHelperTest {
         String log = new String(Files.readAllBytes(daily[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(log, log.indexOf("I/Sync: started") < log.indexOf("E/Sync: failed"));
         assertTrue(log, log.contains("java.io.IOException: boom"));
-
         String named = new String(Files.readAllBytes(new File(dir, "Error/PictureDownloadTaskNew").toPath()),
                 StandardCharsets.UTF_8);
         assertTrue(named, named.trim().endsWith(" bad picture"));
+
+        ViewLogActivity screen = Robolectric.buildActivity(ViewLogActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.file_recycler_view);
+        assertEquals(dir.listFiles().length, list.getAdapter().getItemCount());
     }
 }

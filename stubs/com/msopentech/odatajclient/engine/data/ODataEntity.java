@@ -29,8 +29,4 @@ public class ODataEntity implements Serializable {
         }
         properties.add(new ODataProperty(name, value));
     }
-
-    public ArrayList<ODataProperty> getProperties() {
-        return properties;
-    }
 }

@@ -31,7 +31,8 @@ import java.util.Map;
  * "yyyy-MM-ddTHH:mm:ss.SSS" (UTC), Edm.Binary base64, Edm.Int16/32/64 number, Edm.Boolean
  * true/false, Edm.String "text", null. Changes: the properties set since the last read, plus
  * "Nav@odata.bind": "Set(key)" (or null) for a single link set, and "Nav@odata.bind":
- * ["Set(key)", ...] for entities added to a collection. Every request first goes through the
+ * ["Set(key)", ...] for entities added to a collection. Requests go out through the app's
+ * SpokOdataSSLHttpClient (the OData client it keeps for this), each one first through the
  * configurator's configureRequest; a 401 calls onUnauthorizedAccess; any failure then throws
  * com.cyveria.oauth.ODataServerError.
  */

@@ -10,7 +10,6 @@ import java.util.UUID;
 public class SrnRichNotificationManager {
 
     public enum ErrorType {
-        UNKNOWN_ERROR
     }
 
     public interface EventListener {

@@ -37,10 +37,10 @@ public class AmcActivity extends AppCompatActivity implements ActivityNavigation
     /** Set before starting another app's screen, so coming back from it does not lock. */
     private static boolean externalActivityOpened;
     /** The app starts locked; the access code screen unlocks it. */
-    private static boolean locked = true;
+    static boolean locked = true;
     /** When the last of the app's screens stopped (elapsed realtime). */
-    private static long stoppedAt;
-    private static int startedActivities;
+    static long stoppedAt;
+    static int startedActivities;
 
     private SpokPermissionsManager spokPermissionsManager;
     private boolean storagePermissionGranted;

@@ -149,6 +149,8 @@ public class SpokHttpURLConnection
     public void connect(){
         // Connect failures are logged, not thrown.
         try {
+            // Without doOutput, set before connecting, sendBody's getOutputStream throws and no body goes out.
+            this.httpUrlConnectionReference.get().setDoOutput(hasBody() && isBodyAllowed());
             this.httpUrlConnectionReference.get().connect();
         } catch (IOException e) {
             e.printStackTrace();

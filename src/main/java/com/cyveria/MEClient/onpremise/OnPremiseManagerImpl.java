@@ -21,9 +21,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * On Premise manager implementation
- * Implemented as singleton class
+ * Implemented as singleton class. Public, so that EventBus may call its subscriber method by
+ * reflection on any runtime.
  */
-class OnPremiseManagerImpl implements OnPremiseManager {
+public class OnPremiseManagerImpl implements OnPremiseManager {
 
     /**
      * Eager singleton. initialize(Context) must run before connectAll or dispose, because dataBus

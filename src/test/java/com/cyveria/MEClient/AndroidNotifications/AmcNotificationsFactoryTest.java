@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.cyveria.MEClient.AmcMessaging.AmcMessage;
 import com.cyveria.MEClient.AmcMessaging.MessageTypes.IMessageType;
 import com.cyveria.MEClient.AmcMessaging.UI.MessageActivity;
+import com.cyveria.MEClient.LoggingApplication;
 import com.cyveria.MEClient.receiver.NotificationDismissBroadcastReceiver;
 import com.talsaro.logger.AndroidLoggerFactory;
 
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = LoggingApplication.class)
 public class AmcNotificationsFactoryTest {
 
     private Application context;

@@ -4,39 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.cyveria.MEClient.json.JSONArray;
 import com.cyveria.MEClient.json.JSONObject;
 import com.cyveria.MEClient.odata.Entity;
 import com.cyveria.MEClient.odata.IHttpClient;
 import com.cyveria.MEClient.odata.ModifyRequest;
-import com.talsaro.logger.AndroidLoggerFactory;
-import com.talsaro.logger.Logger;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A stored server-command update goes through the JSON classes twice: its data string (the
  * deferred names are a Vector put as an array) and the PUT payload built from the entity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CommandDataJsonTest {
 
     private static final String ENTITY = "{\"__metadata\":{\"uri\":\"http://localhost/Commands(7)\"},"
             + "\"Id\":7,\"StatusId\":2,\"Name\":\"a \\\"quoted\\\" \u00e9\","
             + "\"CommandParameters\":[{\"__metadata\":{\"uri\":\"p1\"},\"Name\":\"SiteId\"}],"
             + "\"Owner\":{\"__metadata\":{\"uri\":\"o1\"}},\"Plain\":{\"x\":1},\"List\":[{\"y\":2}]}";
-
-    @Before
-    public void setUp() {
-        AndroidLoggerFactory.install(Logger.Level.VERBOSE);
-    }
 
     @Test
     public void storedCommandComesBackAndSendsDeferredNavigationLinks() throws Exception {

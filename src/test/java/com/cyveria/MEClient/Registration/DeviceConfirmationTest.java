@@ -2,24 +2,18 @@ package com.cyveria.MEClient.Registration;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.cyveria.MEClient.json.JSONObject;
-import com.talsaro.logger.AndroidLoggerFactory;
-import com.talsaro.logger.Logger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceConfirmationTest {
 
     @Test
     public void bodyWrittenWithToStringZeroReadsBackMasked() throws Exception {
-        AndroidLoggerFactory.install(Logger.Level.VERBOSE);
         DeviceConfirmation confirmation = new DeviceConfirmation();
         confirmation.buildMessage("+15550100", "Android test", "5.0", 443, "token-1", "none", "3", "s3cret");
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.cyveria.MEClient.R;
-import com.talsaro.logger.AndroidLoggerFactory;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,15 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HealthCheckTaskTest {
 
     @Test
     public void withoutNetworkTheHealthCheckListsTheFailureAndReportsIt() {
-        AndroidLoggerFactory.install(0);
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         final List<Intent> broadcasts = new ArrayList<>();

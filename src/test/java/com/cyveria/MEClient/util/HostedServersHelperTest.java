@@ -1,26 +1,24 @@
 package com.cyveria.MEClient.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-import java.util.List;
+import com.cyveria.MEClient.Preferences.PreferenceManager;
+import com.cyveria.MEClient.v40.utilities.ApplicationConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HostedServersHelperTest {
 
     @Test
-    public void shippedListStartsWithTheDefaultServer() {
-        List<HostedServersHelper.HostedData> servers =
-                HostedServersHelper.parseHostedXML(RuntimeEnvironment.getApplication());
-        assertFalse(servers.isEmpty());
-        assertEquals("http://localhost/", servers.get(0).getHostedUrl());
-        assertEquals("http://localhost/", servers.get(0).getSelfRegFormUrl());
+    public void coreUrlDefaultsToTheFirstHostedServerUntilTheSettingNamesAnother() {
+        assertEquals("http://localhost/", ApplicationConfiguration.getValue(ApplicationConfiguration.CORE_URL));
+        assertEquals("http://localhost/", PreferenceManager.getInstance()
+                .getGlobalString(ApplicationConfiguration.SELF_REGISTRATION_FORM_URL, null));
+
+        PreferenceManager.getInstance().setGlobalString(ApplicationConfiguration.CORE_URL, "http://core.test/");
+        assertEquals("http://core.test/", ApplicationConfiguration.getValue(ApplicationConfiguration.CORE_URL));
     }
 }

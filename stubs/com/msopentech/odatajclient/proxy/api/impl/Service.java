@@ -3,6 +3,7 @@
 // format is described in EntityContainerFactory.
 package com.msopentech.odatajclient.proxy.api.impl;
 
+import com.cyveria.MEClient.net.SpokOdataSSLHttpClient;
 import com.cyveria.oauth.OAuthRequestConfigurator;
 import com.cyveria.oauth.ODataServerError;
 import com.google.gson.JsonArray;
@@ -13,17 +14,15 @@ import com.msopentech.odatajclient.engine.data.ODataError;
 import com.msopentech.odatajclient.proxy.api.EntityContainerFactory;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPatch;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
@@ -33,8 +32,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class Service {
-
-    private static CloseableHttpClient http;
 
     final EntityContainerFactory factory;
     final String root;
@@ -70,42 +67,36 @@ public final class Service {
         HttpRequestBase request = "POST".equals(method) ? new HttpPost(url) : "PATCH".equals(method) ? new HttpPatch(url)
                 : "DELETE".equals(method) ? new HttpDelete(url) : new HttpGet(url);
         request.setHeader("Accept", "application/json");
-        if (body != null) {
-            ((HttpEntityEnclosingRequestBase) request).setEntity(new StringEntity(body.toString(), ContentType.APPLICATION_JSON));
-        }
-        OAuthRequestConfigurator configurator = factory.getOAuthConfigurator();
-        if (configurator != null) {
-            configurator.configureRequest(request);
-        }
+        HttpClient client = new SpokOdataSSLHttpClient();
         try {
-            CloseableHttpResponse response = client().execute(request);
-            try {
-                int status = response.getStatusLine().getStatusCode();
-                HttpEntity entity = response.getEntity();
-                String text = entity != null ? EntityUtils.toString(entity, "UTF-8") : null;
-                if (status == 404 && missingIsNull) {
-                    return null;
-                }
-                if (status == 401 && configurator != null) {
-                    configurator.onUnauthorizedAccess();
-                }
-                if (status >= 300) {
-                    throw new ODataServerError(error(status, response.getStatusLine().getReasonPhrase(), text));
-                }
-                return status == 204 ? null : text;
-            } finally {
-                response.close();
+            if (body != null) {
+                StringEntity entity = new StringEntity(body.toString(), "UTF-8");
+                entity.setContentType("application/json");
+                ((HttpEntityEnclosingRequestBase) request).setEntity(entity);
             }
+            OAuthRequestConfigurator configurator = factory.getOAuthConfigurator();
+            if (configurator != null) {
+                configurator.configureRequest(request);
+            }
+            HttpResponse response = client.execute(request);
+            int status = response.getStatusLine().getStatusCode();
+            HttpEntity entity = response.getEntity();
+            String text = entity != null ? EntityUtils.toString(entity, "UTF-8") : null;
+            if (status == 404 && missingIsNull) {
+                return null;
+            }
+            if (status == 401 && configurator != null) {
+                configurator.onUnauthorizedAccess();
+            }
+            if (status >= 300) {
+                throw new ODataServerError(error(status, response.getStatusLine().getReasonPhrase(), text));
+            }
+            return status == 204 ? null : text;
         } catch (IOException e) {
             throw new IllegalStateException(method + " " + url + " failed", e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-    }
-
-    private static synchronized CloseableHttpClient client() {
-        if (http == null) {
-            http = HttpClients.createDefault();
-        }
-        return http;
     }
 
     /** The error of an {"odata.error": ...} or {"error": ...} body, else one made of the status. */
@@ -141,7 +132,7 @@ public final class Service {
             handler.load(json);
         }
         for (EntityModel.Member member : model.byName.values()) {
-            if (member.nav && json.has(member.name)) {
+            if (member.nav && json.has(member.name) && !handler.linksChanged.contains(member.name)) {
                 handler.navs.put(member.name, navValue(member, json.get(member.name)));
             }
         }

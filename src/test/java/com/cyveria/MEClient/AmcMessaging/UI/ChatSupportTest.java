@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.Looper;
@@ -16,6 +15,8 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyveria.MEClient.LoggingApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = LoggingApplication.class)
 public class ChatSupportTest {
 
     private ChatViewMessageContextDialogFragment.SelectionEvent selection;

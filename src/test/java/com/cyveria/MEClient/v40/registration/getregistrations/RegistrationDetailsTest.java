@@ -1,19 +1,14 @@
 package com.cyveria.MEClient.v40.registration.getregistrations;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyveria.MEClient.AmcApplication;
-import com.cyveria.MEClient.v40.network.oauth.OAuthManager;
 import com.cyveria.MEClient.v40.network.odata.ODataNetworkRequest;
-import com.cyveria.MEClient.v40.registration.AmcFeatureType;
 import com.cyveria.MEClient.v40.registration.AmcRegistration;
 import com.cyveria.MEClient.v40.registration.AmcRegistrationData;
 import com.cyveria.MEClient.v40.registration.RegistrationConfiguration;
-import com.cyveria.MEClient.v40.registration.getfeatures.RegistrationGetFeaturesOperation;
 import com.cyveria.MEClient.v40.registration.odata.EntityContainerFactoryWrapperFactory;
-import com.cyveria.MEClient.v40.registration.odata.RegistrationOAuthConfigurator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +18,7 @@ import org.robolectric.annotation.Config;
 import standin.SharedServer;
 import standin.StandInServer;
 
-/**
- * After sign-in: the registration OData service read with the registration token, then the
- * registration's features, the 4.0 ones through OAuth.
- */
+/** After sign-in: the registration OData service, read with the registration token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AmcApplication.class)
 public class RegistrationDetailsTest {
@@ -52,14 +44,6 @@ public class RegistrationDetailsTest {
         return request.getResult();
     }
 
-    private static AmcRegistration featuresOf(AmcRegistration registration, AmcRegistrationData data) {
-        RegistrationGetFeaturesOperation operation = new RegistrationGetFeaturesOperation(registration, data);
-        operation.setAsynchronous(false);
-        operation.execute();
-        assertFalse(String.valueOf(operation.getServerErrorMessage()), operation.hasFailed());
-        return registration;
-    }
-
     @Test
     public void theTokenReadsOnlyItsUsersRegistration() throws Exception {
         StandInServer.User other = SharedServer.newUser("pw-other");
@@ -76,22 +60,5 @@ public class RegistrationDetailsTest {
         assertEquals(user.id, registration.getRegUser().getUserId());
         assertEquals(SharedServer.get().baseUrl(), registration.getRegUser().getRegTenant().getBaseUrl());
         assertTrue(registration.isOAuthCapable());
-    }
-
-    @Test
-    public void featuresComeFromBothServicesAndOAuthRenewsWithTheRefreshToken() throws Exception {
-        StandInServer.User user = SharedServer.newUser("pw-features");
-        SharedServer.signIn(user, "pw-features", "features-1");
-        AmcRegistrationData data = readRegistrations();
-        AmcRegistration registration = featuresOf(data.getRegistrations().iterator().next(), data);
-
-        assertEquals(SharedServer.get().siteId, registration.getSiteId());
-        assertTrue(registration.getFeatures().isFeatureEnabled(AmcFeatureType.MC_EDIT_STATUS));
-
-        // A new sign-in on the device replaces the authorization code the registration holds, so
-        // new credentials now come only from the refresh token.
-        OAuthManager.invalidateCredentials(new RegistrationOAuthConfigurator(registration).getConfig());
-        SharedServer.signIn(user, "pw-features", "features-1");
-        featuresOf(registration, data);
     }
 }

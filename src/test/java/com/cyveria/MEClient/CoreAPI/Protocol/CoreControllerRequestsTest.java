@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
+import com.cyveria.MEClient.LoggingApplication;
 import com.cyveria.MEClient.AmcMessaging.AmcMessage;
 import com.cyveria.MEClient.CoreAPI.CoreController;
 import com.cyveria.MEClient.Registration.Site;
@@ -45,8 +45,8 @@ import org.robolectric.annotation.Config;
  * the network layer sends them to a server on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class MessagingRequestsTest {
+@Config(application = LoggingApplication.class)
+public class CoreControllerRequestsTest {
 
     private final List<Request> queued = new ArrayList<>();
     private CoreController controller;
