@@ -202,13 +202,16 @@ final class MessagingService {
         }
         for (JsonElement id : body.getAsJsonArray("MessageIds")) {
             Message message = server.messages.get(id.getAsString());
+            if (message == null) {
+                continue;
+            }
             // Without a token or session the request can only speak for a sole recipient.
-            User user = caller != null ? caller : message != null && message.to.size() == 1 ? message.to.get(0) : null;
+            User user = caller != null ? caller : message.to.size() == 1 ? message.to.get(0) : null;
             if (user == null || !message.status.containsKey(user.id)) {
                 continue;
             }
             message.status.put(user.id, status);
-            if (message.from != null && ("ACK".equals(status) || "IGN".equals(status))) {
+            if (message.from != null && !message.from.devices.isEmpty() && ("ACK".equals(status) || "IGN".equals(status))) {
                 Map<String, String> params = new LinkedHashMap<>();
                 params.put("SiteId", server.siteId);
                 params.put("MessageId", "{" + message.id + "}");
@@ -216,9 +219,7 @@ final class MessagingService {
                 params.put("ConversationId", message.conversationId);
                 params.put("RecipientId", user.pagerId);
                 params.put("ReceivedDateTime", StandInServer.jsonDate(System.currentTimeMillis()));
-                for (Device device : message.from.devices) {
-                    server.queueCommand(device.vendorDeviceId(), 5, params);
-                }
+                server.queueCommand(message.from.vendorDeviceId, 5, params);
             }
         }
         call.status(204);

@@ -25,7 +25,10 @@ public final class SharedServer {
     private SharedServer() {
     }
 
-    /** The server, with the app's core_url pointing at it. Needs the app (AmcApplication). */
+    /**
+     * The server, with the app's core_url pointing at it; the service URLs the app built from an
+     * earlier core_url and keeps in static fields are dropped. Needs the app (AmcApplication).
+     */
     public static synchronized StandInServer get() throws IOException {
         if (server == null) {
             Random random = new Random();
@@ -35,6 +38,16 @@ public final class SharedServer {
             Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         }
         PreferenceManager.getInstance().setGlobalString("core_url", server.coreUrl());
+        try {
+            for (java.lang.reflect.Field field : RegistrationConfiguration.class.getDeclaredFields()) {
+                if (field.getName().startsWith("URL_")) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
@@ -63,7 +76,7 @@ public final class SharedServer {
         thread.start();
         long deadline = System.currentTimeMillis() + 120000;
         while (thread.isAlive() && System.currentTimeMillis() < deadline) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             thread.join(10);
         }
         try {

@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import standin.SharedServer;
@@ -31,12 +30,12 @@ public class GetServerCommandsTest {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("MessageId", "{m-1}");
         params.put("NewStatus", "Acknowledged");
-        long mine = server.addCommand(user, 5, params).get(0);
-        List<Long> others = server.addCommand(other, 5, params);
+        long mine = server.addCommand(user, 5, params);
+        long others = server.addCommand(other, 5, params);
 
         new GetServerCommands(server.baseUrl() + "Amc/Command/Command.svc", user.vendorDeviceId).doRequest();
 
         assertEquals(ServerCommand.STATUS_DELIVERED, server.command(mine).statusId);
-        assertEquals(ServerCommand.STATUS_QUEUED, server.command(others.get(0)).statusId);
+        assertEquals(ServerCommand.STATUS_QUEUED, server.command(others).statusId);
     }
 }

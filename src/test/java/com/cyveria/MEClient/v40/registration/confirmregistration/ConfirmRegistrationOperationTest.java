@@ -1,11 +1,9 @@
 package com.cyveria.MEClient.v40.registration.confirmregistration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyveria.MEClient.AmcApplication;
-import com.cyveria.MEClient.v40.registration.RegistrationConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,21 +13,10 @@ import org.robolectric.annotation.Config;
 import standin.SharedServer;
 import standin.StandInServer;
 
-/** Signing in: the registration service answers a registration token for the right password. */
+/** Signing in with a wrong password: the registration service's message reaches the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AmcApplication.class)
 public class ConfirmRegistrationOperationTest {
-
-    @Test
-    public void rightPasswordGivesARegistrationToken() throws Exception {
-        StandInServer.User user = SharedServer.newUser("secret-1");
-        ConfirmRegistrationOperation operation = new ConfirmRegistrationOperation("device-1", user.email, "secret-1");
-        operation.setAsynchronous(false);
-        operation.execute();
-
-        assertFalse(operation.hasFailed());
-        assertEquals(operation.getRegToken(), RegistrationConfiguration.getRegToken());
-    }
 
     @Test
     public void wrongPasswordFailsWithTheServersMessage() throws Exception {

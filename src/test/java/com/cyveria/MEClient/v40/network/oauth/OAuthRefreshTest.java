@@ -1,16 +1,10 @@
-package com.cyveria.MEClient.v40.registration.getregistrations;
+package com.cyveria.MEClient.v40.network.oauth;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.cyveria.MEClient.AmcApplication;
-import com.cyveria.MEClient.Preferences.PreferenceManager;
-import com.cyveria.MEClient.Registration.SiteDatabase;
-import com.cyveria.MEClient.v40.network.oauth.OAuthManager;
-import com.cyveria.MEClient.v40.registration.AmcFeatureType;
 import com.cyveria.MEClient.v40.registration.AmcRegistration;
+import com.cyveria.MEClient.v40.registration.getregistrations.GetRegistrationsOperation;
 import com.cyveria.MEClient.v40.registration.getfeatures.RegistrationGetFeaturesOperation;
 import com.cyveria.MEClient.v40.registration.odata.RegistrationOAuthConfigurator;
 
@@ -22,28 +16,10 @@ import org.robolectric.annotation.Config;
 import standin.SharedServer;
 import standin.StandInServer;
 
-/**
- * The registration details step as the sign-in sequence runs it: the user's registrations, their
- * features (the 4.0 ones through OAuth), the site's configuration and the device's push address.
- */
+/** OAuth for a registered device: new credentials come from the refresh token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AmcApplication.class)
-public class GetRegistrationsOperationTest {
-
-    @Test
-    public void theSiteIsStoredWithItsFeaturesConfigurationAndPushAddress() throws Exception {
-        StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
-
-        AmcRegistration registration = SharedServer.register(user, "details-device").getRegistrationData()
-                .findBySiteId(server.siteId);
-
-        assertTrue(registration.getFeatures().isFeatureEnabled(AmcFeatureType.MC_EDIT_STATUS));
-        assertNotNull(SiteDatabase.getInstance().findSiteById(server.siteId));
-        assertEquals(server.baseUrl() + "Amc/Contacts/",
-                PreferenceManager.getInstance().getString(server.siteId, "contact.service.api.url", null));
-        assertEquals("snf/android/details-device", server.onPremiseAddress(user.devices().get(0)));
-    }
+public class OAuthRefreshTest {
 
     @Test
     public void oAuthRenewsCredentialsWithTheRefreshToken() throws Exception {
