@@ -10,6 +10,7 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.cyveria.odata.pojos.registrationmodel.RegistrationEntities;
@@ -226,6 +227,10 @@ final class RegistrationService {
         call.status(204);
     }
 
+    void removeRegistration(User user) {
+        services.get(user.id).handle("DELETE", "Registrations(guid'" + user.registrationId + "')", null);
+    }
+
     /** Sends (here: keeps, see User.oneTimePassword) a one-time password for a reset. */
     private void sendOneTimePassword(Call call) throws IOException {
         forgotPassword(call);
@@ -304,6 +309,17 @@ final class RegistrationService {
         int pushType = entity.get("PushTypeId").getAsInt();
         return pushType >= 1 && pushType <= PUSH_TYPES.length && PUSH_TYPES[pushType - 1][0].startsWith("OnPremise")
                 ? entity.get("MobileNotificationAddress").getAsString() : null;
+    }
+
+    /** The device's push type code and MobileNotificationAddress, or null while it has no push type. */
+    String[] pushSetting(Device device) {
+        JsonObject entity = services.get(device.user.id).get("Devices", device.id);
+        if (entity == null || !entity.has("PushTypeId") || entity.get("PushTypeId").isJsonNull()) {
+            return null;
+        }
+        JsonElement address = entity.get("MobileNotificationAddress");
+        return new String[] {PUSH_TYPES[entity.get("PushTypeId").getAsInt() - 1][0],
+                address == null || address.isJsonNull() ? null : address.getAsString()};
     }
 
     private static String newOneTimePassword() {

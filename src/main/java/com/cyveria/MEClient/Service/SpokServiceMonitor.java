@@ -35,7 +35,8 @@ public class SpokServiceMonitor {
             if (service.isRunning()) {
                 anyRunning = true;
             } else {
-                iterator.remove();
+                // The list's iterators can't remove; the list itself can while one iterates.
+                SpokServiceMonitor.runningServices.remove(service);
             }
         }
         return anyRunning;

@@ -118,14 +118,16 @@ public class AmcHttpUrlConnectionClient implements IHttpClient {
     }
 
 	/**
-	 * Disposes the most recent connection on a background thread. The field is not cleared.
+	 * Disposes the most recent connection on a background thread. The field is not cleared; the
+	 * connection is taken before the thread starts, so a next request's one is left alone.
 	 */
 	@Override
 	public void closeAllConnections() {
+        final SpokHttpURLConnection connection = spokConnection;
         new Thread(new Runnable() {
             public void run() {
-                if (spokConnection != null) {
-                    spokConnection.dispose();
+                if (connection != null) {
+                    connection.dispose();
                 }
             }
         }).start();

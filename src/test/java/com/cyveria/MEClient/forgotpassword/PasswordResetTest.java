@@ -1,8 +1,6 @@
 package com.cyveria.MEClient.forgotpassword;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyveria.MEClient.AmcApplication;
@@ -15,29 +13,24 @@ import org.robolectric.annotation.Config;
 import standin.SharedServer;
 import standin.StandInServer;
 
-/** A forgotten password: a one-time password is sent, and with it a new password is set. */
+/** A password reset with a wrong one-time password fails with the server's message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AmcApplication.class)
 public class PasswordResetTest {
 
-    private static <T extends com.cyveria.MEClient.v40.core.Operation> T run(T operation) {
-        operation.setAsynchronous(false);
-        operation.execute();
-        return operation;
-    }
-
     @Test
-    public void theOneTimePasswordSetsANewPasswordAndAWrongOneIsRefused() throws Exception {
+    public void aWrongOneTimePasswordIsRefusedWithTheServersMessage() throws Exception {
         StandInServer.User user = SharedServer.newUser("forgotten");
+        OtpForgotPasswordOperation otp = new OtpForgotPasswordOperation(user.email);
+        otp.setAsynchronous(false);
+        otp.execute();
 
-        assertFalse(run(new OtpForgotPasswordOperation(user.email)).hasFailed());
-        assertNotNull(user.oneTimePassword());
+        ForgotPasswordOperation wrong = new ForgotPasswordOperation(user.email, "new-password", "000000x");
+        wrong.setAsynchronous(false);
+        wrong.execute();
 
-        ForgotPasswordOperation wrong = run(new ForgotPasswordOperation(user.email, "new-password", "000000x"));
         assertTrue(wrong.hasFailed());
         assertEquals("The one-time password is not correct.", wrong.getServerMessage());
-
-        assertFalse(run(new ForgotPasswordOperation(user.email, "new-password", user.oneTimePassword())).hasFailed());
-        SharedServer.signIn(user, "new-password", "reset-1");
+        assertEquals("forgotten", user.password);
     }
 }

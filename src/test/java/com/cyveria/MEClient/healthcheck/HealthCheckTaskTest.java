@@ -11,47 +11,69 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
+import com.cyveria.MEClient.AmcApplication;
+import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
+import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 import com.cyveria.MEClient.R;
+import com.cyveria.MEClient.Registration.PhysicalUser;
+import com.cyveria.MEClient.onpremise.OnPremiseManager;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import standin.Services;
+import standin.SharedServer;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AmcApplication.class)
 public class HealthCheckTaskTest {
 
-    @Test
-    public void withoutNetworkTheHealthCheckListsTheFailureAndReportsIt() {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        final List<Intent> broadcasts = new ArrayList<>();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Services services = new Services();
+    private final List<Intent> broadcasts = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void recordBroadcasts() {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 broadcasts.add(intent);
             }
         }, new IntentFilter(HealthCheckTask.ACTION_HEALTH_CHECK_FINISHED), Context.RECEIVER_NOT_EXPORTED);
+    }
 
+    @After
+    public void stopServices() {
+        services.stopAll();
+    }
+
+    /** Opens the screen and waits (a run waits for an earlier one to end) for the outcome broadcast. */
+    private HealthCheckActivity runHealthCheck() throws InterruptedException {
         ActivityController<HealthCheckActivity> controller = Robolectric.buildActivity(HealthCheckActivity.class).setup();
-        for (int i = 0; i < 600 && (broadcasts.isEmpty() || broadcasts.get(broadcasts.size() - 1).getBooleanExtra("Started", true)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-
+        assertTrue(services.runUntil(() -> !broadcasts.isEmpty() && !broadcasts.get(broadcasts.size() - 1).getBooleanExtra("Started", true)));
         assertTrue(broadcasts.get(0).getBooleanExtra("Started", false));
-        Intent outcome = broadcasts.get(broadcasts.size() - 1);
-        assertFalse(outcome.getBooleanExtra("Started", true));
-        assertFalse(outcome.getBooleanExtra("Success", true));
+        return controller.get();
+    }
 
-        HealthCheckActivity activity = controller.get();
+    @Test
+    public void withoutNetworkTheHealthCheckListsTheFailureAndReportsIt() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        HealthCheckActivity activity = runHealthCheck();
+
+        assertFalse(broadcasts.get(broadcasts.size() - 1).getBooleanExtra("Success", true));
         HealthActivityAdapter adapter = (HealthActivityAdapter) activity.getListView().getAdapter();
         assertEquals(7, adapter.getCount());
         TestResult network = adapter.getItem(0);
@@ -63,5 +85,27 @@ public class HealthCheckTaskTest {
         activity.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("result", true));
+    }
+
+    @Test
+    public void againstTheRunningSiteEveryCheckPasses() throws Exception {
+        FakeAndroidKeyStore.install();
+        StandInServer server = SharedServer.get();
+        StandInServer.User user = SharedServer.newUser("pw");
+        services.signIn(user, "health-device");
+        String registration = PhysicalUser.getCurrentPhysicalUser().getRegistrationData().findBySiteId(server.siteId).getId().toString();
+        // The main screen starts the push connection the delivery check sends through.
+        Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        assertTrue(services.runUntil(() -> OnPremiseManager.Instance.get().isConnected(registration)));
+        // The health check host setting points at this machine's stand-in.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.metaData.putString("healthcheck_host", server.baseUrl());
+
+        HealthCheckActivity activity = runHealthCheck();
+
+        assertTrue(broadcasts.get(broadcasts.size() - 1).getBooleanExtra("Success", false));
+        activity.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("result", false));
     }
 }

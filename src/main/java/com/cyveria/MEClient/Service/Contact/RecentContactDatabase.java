@@ -161,6 +161,11 @@ public class RecentContactDatabase {
         // for existing rows.
         if (contactModel == null) {
             contactModel = new ContactModel();
+            // The keys the lookup above and the favorites read.
+            contactModel.setSiteId(siteId);
+            contactModel.setPhysicalUserId(physicalUserId);
+            contactModel.setExtOldContactId(contactId);
+            contactModel.setExtContactId(contact.getServerContactId());
             contactModel.setLastUsed(System.currentTimeMillis());
         } else if (changeLastUsed) {
             contactModel.setLastUsed(System.currentTimeMillis());

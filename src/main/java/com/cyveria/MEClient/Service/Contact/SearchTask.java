@@ -1,17 +1,16 @@
 package com.cyveria.MEClient.Service.Contact;
 
+import com.cyveria.MEClient.json.JSONArray;
+import com.cyveria.MEClient.json.JSONException;
 import com.cyveria.MEClient.net.ODataHttpClient;
 import com.cyveria.MEClient.net.exception.UnauthorizedException;
 import com.cyveria.MEClient.util.URLUTF8Encoder;
 import com.cyveria.MEClient.v40.registration.RegistrationConfiguration;
 import com.cyveria.MEClient.v40.utilities.Utilities;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,7 +24,7 @@ public class SearchTask {
      * list.
      */
     public static ArrayList<IRecipient> search(String text, String siteId, ODataHttpClient connection)
-            throws IOException, UnauthorizedException {
+            throws IOException, JSONException, UnauthorizedException {
         String url = Utilities.appendUrl(RegistrationConfiguration.getContactsServiceURL(siteId),
                 "Search?text=" + URLUTF8Encoder.encode(text));
         Map<String, String> headers = new HashMap<>();
@@ -34,10 +33,11 @@ public class SearchTask {
         String response = connection.get(url, headers, siteId);
 
         ArrayList<IRecipient> recipients = new ArrayList<>();
-        if (response != null) {
-            List<ContactBean> contacts = new Gson().fromJson(response, new TypeToken<List<ContactBean>>() {}.getType());
-            if (contacts != null) {
-                recipients.addAll(contacts);
+        if (response != null && response.length() > 0) {
+            // Contacts, as the recipient picker shows and adds them.
+            JSONArray contacts = new JSONArray(response);
+            for (int i = 0; i < contacts.length(); i++) {
+                recipients.add(new Contact(contacts.getJSONObject(i)));
             }
         }
         return recipients;

@@ -78,7 +78,7 @@ public class GetContactStatus extends RegistrationInstruction<AmcContactStatus> 
                 amcContact.setStatus(amcStatus);
             }
         }
-        return null;
+        return amcContact.getStatus();
     }
 
     private void obtainAllStatuses() {

@@ -1,0 +1,121 @@
+package com.cyveria.MEClient.AmcMessaging.flows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.core.app.NotificationCompat;
+
+import com.cyveria.MEClient.AmcApplication;
+import com.cyveria.MEClient.AmcMessaging.UI.MessageActivity;
+import com.cyveria.MEClient.R;
+import com.cyveria.MEClient.alarm.AlarmEvent;
+import com.cyveria.MEClient.alarm.LockscreenOverlayActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandInServer;
+
+/**
+ * Receiving alerts, from the app's start: a signed-in user's app runs with its main screen and its
+ * on-premise push connection; what the server sends is pushed, fetched, shown, notified, alarmed
+ * and answered on the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AmcApplication.class)
+public class ReceiveFlowTest {
+
+    private final AppDriver driver = new AppDriver();
+    private final List<Integer> alarmEvents = new CopyOnWriteArrayList<>();
+    private StandInServer server;
+    private StandInServer.User user;
+
+    @Subscribe
+    public void onAlarmEvent(AlarmEvent event) {
+        alarmEvents.add(event.getId());
+    }
+
+    @Before
+    public void startTheSignedInApp() throws Exception {
+        if (true) { org.robolectric.shadows.ShadowLog.stream = System.out; AmcApplication.enableAppLogging(true); }
+        driver.startSignedIn("receiving-device");
+        server = driver.server;
+        user = driver.user;
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        driver.stop();
+    }
+
+    @Test
+    public void aPushedAlertIsFetchedShownNotifiedAndAcceptedOnItsScreen() throws Exception {
+        String id = server.sendMessage("Paging System", user, "Call the desk", 2);
+
+        assertTrue(driver.until(() -> driver.inbox().contains("Call the desk")));
+        Notification notification = driver.notificationOf("Call the desk");
+        assertEquals("REC", server.message(id).statusOf(user));
+        // An alert comes up on its own screen, with its alarm.
+        driver.nextActivity(MessageActivity.class);
+        assertTrue(alarmEvents.contains(AlarmEvent.ON_STARTED));
+
+        // The user opens it from its notification and accepts it.
+        MessageActivity alert = Robolectric.buildActivity(MessageActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        assertTrue(AppDriver.texts(alert.getWindow().getDecorView()).contains("Call the desk"));
+        alert.findViewById(R.id.btn_accept).performClick();
+        assertTrue(driver.until(() -> "ACK".equals(server.message(id).statusOf(user))));
+        assertTrue(alarmEvents.contains(AlarmEvent.ON_CANCELLED));
+    }
+
+    @Test
+    public void theActionsOfANotificationAcknowledgeOrIgnoreItsMessage() throws Exception {
+        String accepted = server.sendMessage("Paging System", user, "Bed 4", 1);
+        String ignored = server.sendMessage("Paging System", user, "Bed 5", 1);
+
+        // ACK is the first action of an alert's notification, IGN the second.
+        NotificationCompat.getAction(driver.notificationOf("Bed 4"), 0).getActionIntent().send();
+        NotificationCompat.getAction(driver.notificationOf("Bed 5"), 1).getActionIntent().send();
+
+        assertTrue(driver.until(() -> "ACK".equals(server.message(accepted).statusOf(user))
+                && "IGN".equals(server.message(ignored).statusOf(user))));
+    }
+
+    @Test
+    public void anUrgentAlertOnALockedDeviceRingsRepeatsAndIsAcceptedOverTheLockScreen() throws Exception {
+        shadowOf((KeyguardManager) driver.app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        String id = server.sendMessage("Paging System", user, "Code blue, room 4", 3);
+
+        Intent overlay = driver.nextActivity(LockscreenOverlayActivity.class);
+        assertTrue(driver.until(() -> alarmEvents.contains(AlarmEvent.ON_STARTED)));
+        // It rings again after the interval of urgent alarms (10 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(alarmEvents.contains(AlarmEvent.ON_REBEEP));
+
+        LockscreenOverlayActivity shown = Robolectric.buildActivity(LockscreenOverlayActivity.class, overlay).setup().get();
+        assertTrue(AppDriver.texts(shown.getWindow().getDecorView()).contains("Code blue, room 4"));
+        shown.findViewById(R.id.lockscreen_overlay_accept).performClick();
+        assertTrue(driver.until(() -> "ACK".equals(server.message(id).statusOf(user))));
+        assertTrue(alarmEvents.contains(AlarmEvent.ON_CANCELLED));
+    }
+}

@@ -1,0 +1,72 @@
+package com.cyveria.MEClient.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+
+import com.cyveria.MEClient.AmcApplication;
+import com.cyveria.MEClient.AmcMessaging.MessagePersistenceController;
+import com.cyveria.MEClient.Commands.CommandService;
+import com.cyveria.MEClient.CoreAPI.AndroidSyncService;
+import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
+import com.cyveria.MEClient.Registration.PhysicalUser;
+import com.cyveria.MEClient.Service.SpokMasterService;
+import com.cyveria.MEClient.net.AndroidNetworkService;
+import com.cyveria.MEClient.onpremise.OnPremiseManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import standin.Services;
+import standin.SharedServer;
+import standin.StandInServer;
+
+/** After a boot a signed-in device is back in touch with its site: push connection, sync, queues. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AmcApplication.class)
+public class BootTest {
+
+    private final Services services = new Services();
+
+    @After
+    public void stopServices() {
+        services.stopAll();
+    }
+
+    @Test
+    public void aBootStartsTheBackgroundServicesAndTheSync() throws Exception {
+        FakeAndroidKeyStore.install();
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer server = SharedServer.get();
+        StandInServer.User user = SharedServer.newUser("pw");
+        services.signIn(user, "boot-device");
+        String registration = PhysicalUser.getCurrentPhysicalUser().getRegistrationData().findBySiteId(server.siteId).getId().toString();
+        server.sendMessage("Paging System", user, "Shift change", 1);
+        // At boot the app's process runs in the background.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        services.started.clear();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        assertTrue(services.runUntil(() -> OnPremiseManager.Instance.get().isConnected(registration)));
+        assertEquals(449449, shadowOf(services.live(SpokMasterService.class)).getLastForegroundNotificationId());
+        assertTrue(services.wasStarted(AndroidNetworkService.class, Intent.ACTION_BOOT_COMPLETED));
+        assertTrue(services.wasStarted(CommandService.class, Intent.ACTION_BOOT_COMPLETED));
+        assertTrue(services.fireAlarm(AndroidSyncService.class));
+        assertTrue(services.runUntil(() -> MessagePersistenceController.getInstance().getUnreadMessagesCountForSite(server.siteId) == 1));
+    }
+}

@@ -1,0 +1,215 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.cyveria.MEClient.Preferences.PreferenceManager;
+import com.cyveria.MEClient.Registration.PhysicalUser;
+import com.cyveria.MEClient.Registration.RegistrationEventBus;
+import com.cyveria.MEClient.Registration.sequence.RegistrationSequence;
+import com.cyveria.MEClient.onpremise.OnPremiseService;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays Android's part for the app's services in a test: each start the app asks for
+ * (startService, startForegroundService, an alarm's PendingIntent) goes to the one live instance
+ * of that service, created on first use, and a service that stopped itself is destroyed, all on
+ * the main thread while its looper runs; a screen's bind starts nothing. stopAll() ends them, so
+ * no worker outlives the test.
+ */
+public final class Services {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<String, ServiceController<? extends Service>> live = new LinkedHashMap<>();
+    /** Every start delivered, in order. */
+    public final List<Intent> started = new ArrayList<>();
+    private int startId;
+    private final Set<ServiceConnection> bound = Collections.newSetFromMap(new IdentityHashMap<>());
+    private int unmatchedBinds;
+
+    /** Delivers the app's service starts until done holds; false when 60 s pass first. */
+    public boolean runUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent != null) {
+                if (!isBind(intent)) {
+                    start(intent);
+                }
+            } else {
+                reap();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Robolectric lists a bindService among the started services. The screens bind with a plain
+     * intent (no action, no extras), so such an intent counts as a bind while binds are unmatched.
+     */
+    private boolean isBind(Intent intent) {
+        List<ServiceConnection> now = shadowOf(app).getBoundServiceConnections();
+        bound.retainAll(now);
+        for (ServiceConnection connection : now) {
+            if (bound.add(connection)) {
+                unmatchedBinds++;
+            }
+        }
+        if (unmatchedBinds > 0 && intent.getAction() == null && intent.getExtras() == null) {
+            unmatchedBinds--;
+            return true;
+        }
+        return false;
+    }
+
+    /** Delivers one start to its service. */
+    @SuppressWarnings("unchecked")
+    public Service start(Intent intent) {
+        reap();
+        started.add(intent);
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = live.get(name);
+        if (controller == null) {
+            try {
+                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            live.put(name, controller);
+        }
+        controller.withIntent(intent).startCommand(0, ++startId);
+        return controller.get();
+    }
+
+    /** Lets a screen's later bind to the service reach its live instance, as a bind to a running service does. */
+    public void bindable(Class<? extends Service> service) {
+        Intent intent = new Intent(app, service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                live.get(service.getName()).get().onBind(intent));
+    }
+
+    /** The live instance of the service, or null. */
+    public <T extends Service> T live(Class<T> service) {
+        ServiceController<? extends Service> controller = live.get(service.getName());
+        return controller == null ? null : service.cast(controller.get());
+    }
+
+    /** Whether a start of the service was delivered. */
+    public boolean wasStarted(Class<? extends Service> service, String action) {
+        for (Intent intent : started) {
+            if (intent.getComponent().getClassName().equals(service.getName())
+                    && (action == null || action.equals(intent.getAction()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Fires the next alarm the app set for a service, as the alarm manager would when it comes due. */
+    public boolean fireAlarm(Class<? extends Service> service) throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            PendingIntent operation = alarm.operation;
+            if (operation != null && shadowOf(operation).isServiceIntent()
+                    && shadowOf(operation).getSavedIntent().getComponent().getClassName().equals(service.getName())) {
+                operation.send();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Milliseconds until the alarm the app set for a service comes due, or -1 without one. */
+    public long alarmIn(Class<? extends Service> service) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).isServiceIntent()
+                    && shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(service.getName())) {
+                return alarm.triggerAtTime - SystemClock.elapsedRealtime();
+            }
+        }
+        return -1;
+    }
+
+    /** Destroys every live service, as Android does when the process ends. */
+    public void stopAll() {
+        for (ServiceController<? extends Service> controller : live.values()) {
+            controller.destroy();
+        }
+        live.clear();
+    }
+
+    private void reap() {
+        for (java.util.Iterator<ServiceController<? extends Service>> it = live.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> controller = it.next();
+            if (shadowOf(controller.get()).isStoppedBySelf()) {
+                it.remove();
+                controller.destroy();
+            }
+        }
+    }
+
+    /** Records the registration sequence's events as the sign-in screen receives them. */
+    public static class Events {
+        public final List<Integer> ids = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onRegistrationEvent(RegistrationEventBus.RegistrationEvent event) {
+            ids.add(event.eventId);
+        }
+    }
+
+    /**
+     * Signs the user (password "pw") in from this device through the app's sign-in sequence, as
+     * the sign-in screen starts it (doStartRegistration), delivering the service starts it asks for on the way.
+     */
+    public void signIn(StandInServer.User user, String physicalDeviceId) throws Exception {
+        SharedServer.get();
+        PreferenceManager.getInstance().setGlobalString("physicalDeviceID", physicalDeviceId);
+        final Events events = new Events();
+        RegistrationEventBus.register(events);
+        try {
+            PhysicalUser.invalidateCurrentPhysicalUser();
+            PhysicalUser.setRegistrationProcessStarted(true);
+            OnPremiseService.stop(app);
+            RegistrationSequence sequence = new RegistrationSequence(true);
+            sequence.initialize(user.email, "pw", physicalDeviceId);
+            sequence.start();
+            if (!runUntil(() -> events.ids.contains(35)) || !events.ids.contains(36)) {
+                throw new AssertionError("sign-in failed: " + events.ids);
+            }
+        } finally {
+            RegistrationEventBus.unregister(events);
+        }
+    }
+}
