@@ -121,6 +121,8 @@ final class CoreService {
         Token token = server.accessTokens.get(call.bearer());
         if (token == null || token.expires < System.currentTimeMillis()) {
             call.error(401, "The access token is not valid.");
+        } else if (!odata.get("Users", token.device.user.id).get("Enabled").getAsBoolean()) {
+            call.error(403, "The user is disabled.");
         } else if (rest.equals("GetApplicationFeatures")) {
             JsonArray list = new JsonArray();
             for (JsonObject feature : odata.list("FeatureTypes")) {

@@ -208,7 +208,7 @@ final class RegistrationService {
         registrationDevice.addProperty("Id", device.registrationDeviceId.toString());
         registrationDevice.addProperty("RegistrationId", user.registrationId.toString());
         registrationDevice.addProperty("DeviceId", device.id.toString());
-        registrationDevice.addProperty("AuthCode", device.authCode);
+        registrationDevice.addProperty("AuthCode", user.oAuth ? device.authCode : null);
         registrationDevice.addProperty("IsActive", true);
         registrationDevice.addProperty("RowVersion", rowVersion());
         service.put("RegistrationDevices", registrationDevice);
@@ -225,10 +225,6 @@ final class RegistrationService {
         }
         user.oneTimePassword = newOneTimePassword();
         call.status(204);
-    }
-
-    void removeRegistration(User user) {
-        services.get(user.id).handle("DELETE", "Registrations(guid'" + user.registrationId + "')", null);
     }
 
     /** Sends (here: keeps, see User.oneTimePassword) a one-time password for a reset. */

@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,7 +112,7 @@ public final class Services {
         return controller.get();
     }
 
-    /** Lets a screen's later bind to the service reach its live instance, as a bind to a running service does. */
+    /** Lets a screen's later bind to the service reach its live instance, as binding to a running one does. */
     public void bindable(Class<? extends Service> service) {
         Intent intent = new Intent(app, service);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
@@ -135,30 +136,30 @@ public final class Services {
         return false;
     }
 
-    /** Fires the next alarm the app set for a service, as the alarm manager would when it comes due. */
-    public boolean fireAlarm(Class<? extends Service> service) throws Exception {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            PendingIntent operation = alarm.operation;
-            if (operation != null && shadowOf(operation).isServiceIntent()
-                    && shadowOf(operation).getSavedIntent().getComponent().getClassName().equals(service.getName())) {
-                operation.send();
-                return true;
+    private ShadowAlarmManager.ScheduledAlarm alarm(Class<? extends Service> service) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm
+                : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).isServiceIntent()
+                    && shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(service.getName())) {
+                return alarm;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Fires the alarm the app set for a service, as the alarm manager does when it comes due. */
+    public boolean fireAlarm(Class<? extends Service> service) throws PendingIntent.CanceledException {
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm(service);
+        if (alarm != null) {
+            alarm.operation.send();
+        }
+        return alarm != null;
     }
 
     /** Milliseconds until the alarm the app set for a service comes due, or -1 without one. */
     public long alarmIn(Class<? extends Service> service) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (alarm.operation != null && shadowOf(alarm.operation).isServiceIntent()
-                    && shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(service.getName())) {
-                return alarm.triggerAtTime - SystemClock.elapsedRealtime();
-            }
-        }
-        return -1;
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm(service);
+        return alarm == null ? -1 : alarm.triggerAtTime - SystemClock.elapsedRealtime();
     }
 
     /** Destroys every live service, as Android does when the process ends. */
@@ -170,7 +171,7 @@ public final class Services {
     }
 
     private void reap() {
-        for (java.util.Iterator<ServiceController<? extends Service>> it = live.values().iterator(); it.hasNext(); ) {
+        for (Iterator<ServiceController<? extends Service>> it = live.values().iterator(); it.hasNext(); ) {
             ServiceController<? extends Service> controller = it.next();
             if (shadowOf(controller.get()).isStoppedBySelf()) {
                 it.remove();
@@ -191,7 +192,8 @@ public final class Services {
 
     /**
      * Signs the user (password "pw") in from this device through the app's sign-in sequence, as
-     * the sign-in screen starts it (doStartRegistration), delivering the service starts it asks for on the way.
+     * the sign-in screen starts it (doStartRegistration), delivering the service starts it asks for
+     * on the way.
      */
     public void signIn(StandInServer.User user, String physicalDeviceId) throws Exception {
         SharedServer.get();

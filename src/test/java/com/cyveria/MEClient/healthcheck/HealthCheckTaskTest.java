@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.Services;
@@ -59,12 +58,17 @@ public class HealthCheckTaskTest {
         services.stopAll();
     }
 
-    /** Opens the screen and waits (a run waits for an earlier one to end) for the outcome broadcast. */
+    /**
+     * Opens the screen and waits until its seven checks have run (a run waits for an earlier one,
+     * of any screen, to end) and the outcome is broadcast.
+     */
     private HealthCheckActivity runHealthCheck() throws InterruptedException {
-        ActivityController<HealthCheckActivity> controller = Robolectric.buildActivity(HealthCheckActivity.class).setup();
-        assertTrue(services.runUntil(() -> !broadcasts.isEmpty() && !broadcasts.get(broadcasts.size() - 1).getBooleanExtra("Started", true)));
+        HealthCheckActivity activity = Robolectric.buildActivity(HealthCheckActivity.class).setup().get();
+        HealthActivityAdapter adapter = (HealthActivityAdapter) activity.getListView().getAdapter();
+        assertTrue(services.runUntil(() -> adapter.getItem(6).isTestCompleted()
+                && !broadcasts.get(broadcasts.size() - 1).getBooleanExtra("Started", true)));
         assertTrue(broadcasts.get(0).getBooleanExtra("Started", false));
-        return controller.get();
+        return activity;
     }
 
     @Test
@@ -103,6 +107,14 @@ public class HealthCheckTaskTest {
 
         HealthCheckActivity activity = runHealthCheck();
 
+        StringBuilder failed = new StringBuilder();
+        HealthActivityAdapter adapter = (HealthActivityAdapter) activity.getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (!adapter.getItem(i).isTestSuccess()) {
+                failed.append(adapter.getItem(i).getTestName()).append(": ").append(adapter.getItem(i).getErrorText()).append("; ");
+            }
+        }
+        assertEquals("", failed.toString());
         assertTrue(broadcasts.get(broadcasts.size() - 1).getBooleanExtra("Success", false));
         activity.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -4,39 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.MEClient.LoggingApplication;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggingApplication.class)
 public class ChatSupportTest {
-
-    private ChatViewMessageContextDialogFragment.SelectionEvent selection;
-
-    @Subscribe
-    public void onEvent(ChatViewMessageContextDialogFragment.SelectionEvent event) {
-        selection = event;
-    }
 
     /**
      * ChatRecyclerViewAdapter hands the cursor it already holds back to changeCursor; that one
@@ -65,25 +49,6 @@ public class ChatSupportTest {
         assertTrue(first.isClosed());
         assertSame(second, adapter.getCursor());
         assertEquals(3, adapter.getItemCount());
-    }
-
-    @Test
-    public void messageMenuPostsForwardCopyOrDeleteForItsPosition() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        EventBus.getDefault().register(this);
-        try {
-            ChatViewMessageContextDialogFragment.getInstance(6)
-                    .show(activity.getSupportFragmentManager(), ChatViewMessageContextDialogFragment.TAG);
-            shadowOf(Looper.getMainLooper()).idle();
-            ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-            assertEquals(3, items.getCount());
-            items.performItemClick(null, 2, 2);
-
-            assertEquals(6, selection.position);
-            assertEquals(3, selection.selectionTypeId); // delete
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     private static MatrixCursor rows(long... ids) {

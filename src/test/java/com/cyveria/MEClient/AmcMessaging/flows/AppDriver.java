@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +59,7 @@ final class AppDriver {
 
     final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private int startId;
     StandInServer server;
     StandInServer.User user;
@@ -84,6 +87,7 @@ final class AppDriver {
         user = SharedServer.newUser("pw");
         signIn(user, device);
         main = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        screens.add(main);
         assertTrue(until(AppDriver::pushConnected));
     }
 
@@ -137,7 +141,8 @@ final class AppDriver {
                 service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
                 services.put(name, service);
                 Intent bind = new Intent().setComponent(intent.getComponent());
-                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, intent.getComponent(), service.get().onBind(bind));
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, intent.getComponent(),
+                        service.get().onBind(bind));
             }
             service.withIntent(intent).startCommand(0, ++startId);
         }
@@ -147,14 +152,21 @@ final class AppDriver {
     boolean until(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline) {
-            startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            startServices();
             if (condition.call()) {
                 return true;
             }
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** Shows a screen the app started; it is closed at the end. */
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Runs the app until it starts an activity of the type; that activity's intent. */
@@ -171,14 +183,17 @@ final class AppDriver {
         return found[0];
     }
 
-    /** The notification of the one message with this text, once it is posted. */
+    /**
+     * The notification showing this text, once it is posted: an alert's own one (it has actions)
+     * rather than its site's summary; a chat's conversation summary.
+     */
     Notification notificationOf(String text) throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification[] found = new Notification[1];
         until(() -> {
             for (Notification notification : shadowOf(manager).getAllNotifications()) {
                 if (text.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))
-                        && notification.actions != null) {
+                        && (found[0] == null || notification.actions != null)) {
                     found[0] = notification;
                 }
             }
@@ -218,7 +233,8 @@ final class AppDriver {
     /** The stored message of the conversation with this text, or null. */
     static AmcMessage stored(String threadId, String body) {
         try (Cursor cursor = MessagePersistenceController.getThreadCursor(threadId, false)) {
-            while (cursor.moveToNext()) {
+            // No cursor once the conversation is gone.
+            while (cursor != null && cursor.moveToNext()) {
                 AmcMessage message = MessagePersistenceController.createMessageFromMessageCursor(cursor);
                 if (body.equals(message.getBody())) {
                     return message;
@@ -228,8 +244,12 @@ final class AppDriver {
         return null;
     }
 
-    /** Stops the services still running. */
+    /** Closes the screens and stops the services still running, as when the app's process ends. */
     void stop() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
         for (ServiceController<? extends Service> service : services.values()) {
             service.destroy();
         }

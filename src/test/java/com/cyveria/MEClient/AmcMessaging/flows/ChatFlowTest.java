@@ -3,15 +3,20 @@ package com.cyveria.MEClient.AmcMessaging.flows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.AmcMessaging.AmcMessage;
 import com.cyveria.MEClient.AmcMessaging.MessageTypes.IMessageType;
+import com.cyveria.MEClient.AmcMessaging.UI.ChatViewFragmentNew;
 import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
 import com.cyveria.MEClient.R;
+import com.cyveria.MEClient.util.ClipboardUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -40,7 +46,6 @@ public class ChatFlowTest {
 
     @Before
     public void receiveAChat() throws Exception {
-        if (true) { org.robolectric.shadows.ShadowLog.stream = System.out; AmcApplication.enableAppLogging(true); }
         driver.startSignedIn("chat-device");
         server = driver.server;
         user = driver.user;
@@ -77,6 +82,45 @@ public class ChatFlowTest {
         assertEquals("On my way", reply.text);
         assertEquals(received, reply.inReplyTo);
         String thread = server.message(received).conversationId;
-        assertTrue(driver.until(() -> AppDriver.stored(thread, "On my way").getSendStatus() == AmcMessage.SEND_STATUS_RECEIVED_BY_CORE));
+        assertTrue(driver.until(() -> AppDriver.stored(thread, "On my way").getSendStatus()
+                == AmcMessage.SEND_STATUS_RECEIVED_BY_CORE));
+    }
+
+    /** Long-presses the message with this text in the open chat and picks an item of its menu. */
+    private void messageMenu(MainFragmentActivity main, String body, int item) throws Exception {
+        RecyclerView chat = AppDriver.laidOut(main.findViewById(R.id.chat_recycler_view));
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            View bubble = chat.getChildAt(i).findViewById(R.id.bubble_frame_container);
+            if (bubble != null && AppDriver.texts(bubble).contains(body)) {
+                bubble.performLongClick();
+            }
+        }
+        driver.until(() -> true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        driver.until(() -> true);
+    }
+
+    @Test
+    public void aChatOpenedFromItsNotificationCopiesForwardsAndDeletesAMessageFromItsMenu() throws Exception {
+        // The notification opens the main screen, which is running, on the conversation.
+        driver.notificationOf("Can you take bed 7?").contentIntent.send();
+        driver.main.newIntent(driver.nextActivity(MainFragmentActivity.class));
+        MainFragmentActivity main = driver.main.get();
+        assertTrue(driver.until(() -> main.getSupportFragmentManager().findFragmentByTag(ChatViewFragmentNew.TAG) != null
+                && "ACK".equals(server.message(received).statusOf(user))));
+
+        messageMenu(main, "Can you take bed 7?", 1); // copy
+        assertEquals("Can you take bed 7?", ClipboardUtils.getInstance(main).paste());
+
+        messageMenu(main, "Can you take bed 7?", 0); // forward: a new message with its text
+        Fragment forward = main.getSupportFragmentManager().findFragmentByTag(ChatViewFragmentNew.TAG_COMPOSE);
+        assertEquals("Can you take bed 7?",
+                ((EditText) forward.getView().findViewById(R.id.compose_reply_text)).getText().toString());
+        main.onBackPressed();
+        driver.until(() -> true);
+
+        messageMenu(main, "Can you take bed 7?", 2); // delete: gone here, and the server is told
+        assertTrue(driver.until(() -> "WIPED".equals(server.message(received).statusOf(user))));
+        assertEquals(null, AppDriver.stored(server.message(received).conversationId, "Can you take bed 7?"));
     }
 }

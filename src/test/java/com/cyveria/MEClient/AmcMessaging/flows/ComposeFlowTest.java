@@ -1,14 +1,21 @@
 package com.cyveria.MEClient.AmcMessaging.flows;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.AmcMessaging.AmcMessage;
+import com.cyveria.MEClient.AmcMessaging.Assets.AmcMessageAsset;
 import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
 import com.cyveria.MEClient.R;
 
@@ -18,13 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import standin.SharedServer;
 import standin.StandInServer;
 
 /**
- * Composing, from the app's start: a new message to a colleague picked from the site's contacts.
+ * Composing, from the app's start: a new message with a picture, to a colleague picked from the
+ * site's contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AmcApplication.class)
@@ -34,7 +45,6 @@ public class ComposeFlowTest {
 
     @Before
     public void start() throws Exception {
-        if (true) { org.robolectric.shadows.ShadowLog.stream = System.out; AmcApplication.enableAppLogging(true); }
         driver.startSignedIn("compose-device");
     }
 
@@ -44,29 +54,43 @@ public class ComposeFlowTest {
     }
 
     @Test
-    public void aNewMessageToAPickedColleagueReachesThemAndIsStoredAsSent() throws Exception {
+    public void aNewMessageWithAPictureToAPickedColleagueReachesThemAndIsStoredAsSent() throws Exception {
         StandInServer.User bob = SharedServer.newUser("pw");
+        File picture = new File(driver.app.getCacheDir(), "ward.png");
+        Files.write(picture.toPath(), AttachmentFlowTest.PNG);
         MainFragmentActivity main = driver.main.get();
-        System.out.println("MENU " + shadowOf(main).getOptionsMenu() + " " + (shadowOf(main).getOptionsMenu() == null ? "" : shadowOf(main).getOptionsMenu().findItem(4)));
-        main.onOptionsItemSelected(new RoboMenuItem(4));
+        assertTrue(shadowOf(main).getOptionsMenu().performIdentifierAction(4, 0)); // New message
         driver.until(() -> true);
+
+        // The recipient: searched on the site by name and picked from the list.
         AutoCompleteTextView search = main.findViewById(R.id.compose_new_search_text);
         search.requestFocus();
         search.setText(bob.firstName);
-        assertTrue(driver.until(() -> search.getAdapter().getCount() > 0));
-        System.out.println("POPUP " + search.isPopupShowing() + " " + search.getAdapter().getCount() + " " + search.hasFocus() + " " + search.hasWindowFocus()+" "+search.isShown()+" "+search.enoughToFilter());
+        assertTrue(driver.until(() -> search.getAdapter().getCount() == 1));
         search.performClick();
-        driver.until(() -> true);
-        System.out.println("POPUP2 " + search.isPopupShowing());
+        assertTrue(driver.until(search::isPopupShowing));
         search.setListSelection(0);
         search.performCompletion();
+
+        // The picture: picked from the gallery through the attach button.
+        main.findViewById(R.id.compose_reply_attach).performClick();
         driver.until(() -> true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        // It uploads at once; the user sends when it is up.
+        GridView attachments = main.findViewById(R.id.compose_reply_assets_grid);
+        assertTrue(driver.until(() -> attachments.getCount() == 1
+                && ((AmcMessageAsset) attachments.getItemAtPosition(0)).getStatus() == AmcMessageAsset.ASSET_STATUS_FINISHED));
         ((EditText) main.findViewById(R.id.compose_reply_text)).setText("Lunch at noon?");
         main.findViewById(R.id.compose_reply_send).performClick();
+
         assertTrue(driver.until(() -> !driver.server.messagesFrom(driver.user).isEmpty()));
         StandInServer.Message sent = driver.server.messagesFrom(driver.user).get(0);
         assertEquals("Lunch at noon?", sent.text);
         assertEquals(bob, sent.to.get(0));
+        assertArrayEquals(AttachmentFlowTest.PNG, driver.server.asset(sent.assetIds.get(0)).data);
         assertTrue(driver.until(() -> {
             AmcMessage stored = AppDriver.stored(sent.conversationId, "Lunch at noon?");
             return stored != null && stored.getSendStatus() == AmcMessage.SEND_STATUS_RECEIVED_BY_CORE;

@@ -9,14 +9,20 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.core.app.NotificationCompat;
 
 import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.AmcMessaging.UI.MessageActivity;
 import com.cyveria.MEClient.R;
+import com.cyveria.MEClient.ReplyTemplates.ReplyTemplateDetail;
+import com.cyveria.MEClient.ReplyTemplates.ReplyTemplateListActivity;
 import com.cyveria.MEClient.alarm.AlarmEvent;
 import com.cyveria.MEClient.alarm.LockscreenOverlayActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -55,7 +60,6 @@ public class ReceiveFlowTest {
 
     @Before
     public void startTheSignedInApp() throws Exception {
-        if (true) { org.robolectric.shadows.ShadowLog.stream = System.out; AmcApplication.enableAppLogging(true); }
         driver.startSignedIn("receiving-device");
         server = driver.server;
         user = driver.user;
@@ -74,14 +78,14 @@ public class ReceiveFlowTest {
 
         assertTrue(driver.until(() -> driver.inbox().contains("Call the desk")));
         Notification notification = driver.notificationOf("Call the desk");
-        assertEquals("REC", server.message(id).statusOf(user));
+        assertTrue(driver.until(() -> "REC".equals(server.message(id).statusOf(user))));
         // An alert comes up on its own screen, with its alarm.
         driver.nextActivity(MessageActivity.class);
         assertTrue(alarmEvents.contains(AlarmEvent.ON_STARTED));
 
         // The user opens it from its notification and accepts it.
-        MessageActivity alert = Robolectric.buildActivity(MessageActivity.class,
-                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        MessageActivity alert = driver.open(MessageActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent());
         assertTrue(AppDriver.texts(alert.getWindow().getDecorView()).contains("Call the desk"));
         alert.findViewById(R.id.btn_accept).performClick();
         assertTrue(driver.until(() -> "ACK".equals(server.message(id).statusOf(user))));
@@ -112,10 +116,39 @@ public class ReceiveFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(alarmEvents.contains(AlarmEvent.ON_REBEEP));
 
-        LockscreenOverlayActivity shown = Robolectric.buildActivity(LockscreenOverlayActivity.class, overlay).setup().get();
+        LockscreenOverlayActivity shown = driver.open(LockscreenOverlayActivity.class, overlay);
         assertTrue(AppDriver.texts(shown.getWindow().getDecorView()).contains("Code blue, room 4"));
         shown.findViewById(R.id.lockscreen_overlay_accept).performClick();
         assertTrue(driver.until(() -> "ACK".equals(server.message(id).statusOf(user))));
         assertTrue(alarmEvents.contains(AlarmEvent.ON_CANCELLED));
+    }
+
+    @Test
+    public void aReplyTemplateWrittenInItsListAnswersAnAlert() throws Exception {
+        // The user writes a template: drawer, Reply templates, New, Save.
+        NavigationView drawer = driver.main.get().findViewById(R.id.main_navigation);
+        drawer.getMenu().performIdentifierAction(R.id.main_menu_reply_templates, 0);
+        ReplyTemplateListActivity list = driver.open(ReplyTemplateListActivity.class,
+                shadowOf(driver.main.get()).getNextStartedActivity());
+        assertTrue(shadowOf(list).getOptionsMenu().performIdentifierAction(1, 0)); // New
+        ReplyTemplateDetail detail = driver.open(ReplyTemplateDetail.class, shadowOf(list).getNextStartedActivity());
+        ((EditText) detail.findViewById(R.id.reply_outbound_text)).setText("Five minutes away");
+        assertTrue(shadowOf(detail).getOptionsMenu().performIdentifierAction(Menu.FIRST, 0)); // Save
+
+        // An alert comes; its reply takes the template, picked from the list.
+        String id = server.sendMessage("Front desk", user, "Are you coming?", 2);
+        MessageActivity alert = driver.open(MessageActivity.class, driver.nextActivity(MessageActivity.class));
+        assertTrue(shadowOf(alert).getOptionsMenu().performIdentifierAction(6, 0)); // Reply templates
+        Intent pick = shadowOf(alert).getNextStartedActivityForResult().intent;
+        ReplyTemplateListActivity picker = driver.open(ReplyTemplateListActivity.class, pick);
+        ListView templates = picker.findViewById(R.id.templates_list_view);
+        templates.performItemClick(null, 0, templates.getItemIdAtPosition(0));
+        shadowOf(alert).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Five minutes away", ((EditText) alert.findViewById(R.id.compose_reply_text)).getText().toString());
+        alert.findViewById(R.id.compose_reply_send).performClick();
+
+        assertTrue(driver.until(() -> !server.messagesFrom(user).isEmpty()));
+        assertEquals("Five minutes away", server.messagesFrom(user).get(0).text);
+        assertEquals(id, server.messagesFrom(user).get(0).inReplyTo);
     }
 }

@@ -2,7 +2,6 @@ package com.cyveria.MEClient.CoreAPI.Protocol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -10,29 +9,23 @@ import com.cyveria.MEClient.LoggingApplication;
 import com.cyveria.MEClient.AmcMessaging.AmcMessage;
 import com.cyveria.MEClient.CoreAPI.CoreController;
 import com.cyveria.MEClient.Registration.Site;
-import com.cyveria.MEClient.Service.Contact.RecentContact;
 import com.cyveria.MEClient.json.JSONArray;
 import com.cyveria.MEClient.json.JSONObject;
 import com.cyveria.MEClient.net.AmcHttpUrlConnectionClient;
 import com.cyveria.MEClient.net.INetworkService;
 import com.cyveria.MEClient.net.IRequestMatcher;
-import com.cyveria.MEClient.net.NetworkService;
 import com.cyveria.MEClient.net.Request;
 import com.sun.net.httpserver.HttpServer;
 import com.talsaro.logger.AndroidLoggerFactory;
 import com.talsaro.logger.LoggerFactory;
 
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Vector;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The requests CoreController queues for sending, replying and reporting message status, sent as
- * the network layer sends them to a server on loopback.
+ * The status reports CoreController queues, sent as the network layer sends them to a server on
+ * loopback, and the pushes it fetches on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggingApplication.class)
@@ -51,8 +44,7 @@ public class CoreControllerRequestsTest {
     private final List<Request> queued = new ArrayList<>();
     private CoreController controller;
     private HttpServer server;
-    private String method, path, sessionToken, body;
-    private String answer = "";
+    private String method, path;
 
     @Before
     public void setUp() throws Exception {
@@ -72,13 +64,9 @@ public class CoreControllerRequestsTest {
         server.createContext("/", exchange -> {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
-            sessionToken = exchange.getRequestHeaders().getFirst("sessionToken");
-            body = IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8);
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
         });
         server.start();
     }
@@ -94,67 +82,6 @@ public class CoreControllerRequestsTest {
 
     private String send(Request request) {
         return new AmcHttpUrlConnectionClient().dispatchRequest(request, request.constructUrl1());
-    }
-
-    @Test
-    public void composedMessageIsPostedToAddMessageAndTheAnswerNamesItsConversation() throws Exception {
-        Site site = new Site();
-        site.setSiteId("site-1");
-        site.setSessionToken("token-1");
-        site.setVendorDeviceId("device-1");
-        AmcMessage out = new AmcMessage();
-        out.setBody("Need help in bay 3");
-        out.setPriority(AmcMessage.PRIORITY_MEDIUM);
-        out.setSiteId("site-1");
-        out.setRowId(42);
-        Vector recipients = new Vector();
-        recipients.add(new RecentContact(7, "pager-7", "Ann", "Lee", null, null, null, 0, null, null, "c-7", 1, true));
-
-        controller.sendClientInitiatedMessage(NetworkService.constructUri(baseUrl(), "ClientMessaging/v2"), site,
-                recipients, out, "conv-1", null);
-
-        SendMessageRequest request = (SendMessageRequest) queued.get(0);
-        assertEquals("42", request.getUserData());
-        answer = "{\"ConversationId\":\"conv-9\",\"Date\":\"/Date(1700000000000)/\"}";
-        String response = send(request);
-
-        assertEquals("POST", method);
-        assertEquals("/ClientMessaging/v2/AddMessage", path);
-        assertEquals("token-1", sessionToken);
-        JSONObject json = new JSONObject(body);
-        assertEquals("Need help in bay 3", json.getString("Text"));
-        assertEquals(2, json.getInt("Priority"));
-        assertEquals("site-1", json.getJSONObject("To").getString("SiteId"));
-        assertEquals("pager-7", json.getJSONObject("To").getJSONArray("Recipients").getString(0));
-        assertEquals("conv-1", json.getString("ConversationId"));
-        assertEquals("device-1", json.getString("SenderVendorDeviceID"));
-
-        assertEquals("conv-9", SendMessageRequest.getConversationIdFromResponse(response));
-        assertEquals(1700000000000L, SendMessageRequest.getServerCreatedTimeFromResponse(response).getTime());
-        // An empty answer leaves the stored conversation and time alone.
-        assertNull(SendMessageRequest.getConversationIdFromResponse(""));
-        assertNull(SendMessageRequest.getServerCreatedTimeFromResponse(""));
-    }
-
-    @Test
-    public void replyIsPostedToMessageReplyForTheRepliedMessage() throws Exception {
-        AmcMessage received = new AmcMessage();
-        received.setMessageId("m-5");
-        received.setSiteId("site-1");
-        received.setSiteUrl1(baseUrl());
-
-        controller.sendReply(received, "On my way", 43, null, "device-1");
-
-        MessageReplyRequest request = (MessageReplyRequest) queued.get(0);
-        assertEquals("43", request.getUserData());
-        assertEquals("site-1", request.getSiteId());
-        send(request);
-        assertEquals("POST", method);
-        assertEquals("/ClientMessaging/v2/MessageReply", path);
-        JSONObject json = new JSONObject(body);
-        assertEquals("m-5", json.getString("MessageID"));
-        assertEquals("On my way", json.getString("Reply"));
-        assertEquals("device-1", json.getString("SenderVendorDeviceID"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyveria.MEClient.AmcApplication;
-import com.cyveria.MEClient.v40.registration.changepass.ChangePasswordOperation;
 import com.cyveria.MEClient.v40.registration.invite.RegistrationInviteOperation;
 
 import org.junit.Test;
@@ -15,25 +14,10 @@ import org.robolectric.annotation.Config;
 import standin.SharedServer;
 import standin.StandInServer;
 
-/** Account operations of a registered user: changing the password and inviting a colleague. */
+/** Inviting a colleague, which no screen of the app offers, as the operation runs it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AmcApplication.class)
 public class AccountOperationsTest {
-
-    @Test
-    public void theChangedPasswordSignsIn() throws Exception {
-        StandInServer.User user = SharedServer.newUser("pw");
-        SharedServer.register(user, "account-1");
-
-        ChangePasswordOperation operation = SharedServer.run(new ChangePasswordOperation("changed-pw") {
-            @Override
-            public void onCompleted() {
-            }
-        });
-
-        assertFalse(String.valueOf(operation.getException()), operation.hasFailed());
-        SharedServer.signIn(user, "changed-pw", "account-1");
-    }
 
     @Test
     public void anInvitedColleagueGetsAnAccountOnTheSite() throws Exception {

@@ -1,5 +1,7 @@
 package com.cyveria.MEClient.AmcMessaging.UI.ProfileInvite;
 
+import static com.cyveria.MEClient.Registration.SignInScreenTest.closeScreens;
+import static com.cyveria.MEClient.Registration.SignInScreenTest.open;
 import static com.cyveria.MEClient.Registration.SignInScreenTest.signIn;
 import static com.cyveria.MEClient.Registration.SignInScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,16 +18,18 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
 import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 import com.cyveria.MEClient.R;
 import com.google.android.material.navigation.NavigationView;
 import com.talsaro.keystore.EncryptionUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -33,6 +37,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.UUID;
 
 import standin.SharedServer;
@@ -49,14 +55,31 @@ public class ProfileScreenTest {
     private StandInServer.User user;
     private ProfileActivity1 profile;
 
+    /**
+     * FileProvider caches its roots (this test's temporary folders) in a static map, which would
+     * point other tests at folders that are gone; each test starts and ends without it.
+     */
+    @After
+    public void end() throws Exception {
+        closeScreens();
+        forgetFileProviderRoots();
+    }
+
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Before
     public void openTheProfile() throws Exception {
+        forgetFileProviderRoots();
         FakeAndroidKeyStore.install();
         server = SharedServer.get();
         user = SharedServer.newUser("Secret11");
         MainFragmentActivity main = signIn(user, "Secret11");
         ((NavigationView) main.findViewById(R.id.main_navigation)).getMenu().performIdentifierAction(R.id.main_menu_profile, 0);
-        profile = Robolectric.buildActivity(ProfileActivity1.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        profile = open(ProfileActivity1.class, shadowOf(main).getNextStartedActivity()).get();
         TextView name = profile.findViewById(R.id.txtName);
         waitFor(() -> name.getText().toString().equals(user.displayName()));
         waitFor(() -> shadowOf(profile).getOptionsMenu().findItem(MENU_EDIT).isEnabled());

@@ -1,0 +1,155 @@
+package com.cyveria.MEClient.AmcMessaging.UI.Compose;
+
+import static com.cyveria.MEClient.Registration.SignInScreenTest.closeScreens;
+import static com.cyveria.MEClient.Registration.SignInScreenTest.open;
+import static com.cyveria.MEClient.Registration.SignInScreenTest.signInFrom;
+import static com.cyveria.MEClient.Registration.SignInScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
+import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
+import com.cyveria.MEClient.R;
+import com.cyveria.MEClient.Service.Contact.FavoritesStore;
+import com.cyveria.MEClient.Service.Contact.IRecipient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.Services;
+import standin.SharedServer;
+import standin.StandInServer;
+
+/**
+ * The compose screen's recipient picker after sign-in: the site's contact search, the favourites
+ * it fills and their statuses, and the site sign-in the search asks for when the site refuses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecipientPickerTest {
+
+    private static final int MENU_COMPOSE = 4;
+
+    private final Services services = new Services();
+    private StandInServer server;
+    private StandInServer.User colleague;
+    private String colleagueName;
+
+    @Before
+    public void colleague() throws Exception {
+        FakeAndroidKeyStore.install();
+        server = SharedServer.get();
+        colleagueName = "Colleague" + System.nanoTime();
+        colleague = server.addUser(colleagueName + "@example.com", "pw", "Dana", colleagueName);
+    }
+
+    @After
+    public void end() {
+        closeScreens();
+        services.stopAll();
+    }
+
+    /** Opens a new message and types the colleague's name into its recipient search. */
+    private AutoCompleteTextView searchOnANewMessage(MainFragmentActivity main) {
+        main.onOptionsItemSelected(new RoboMenuItem(MENU_COMPOSE));
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoCompleteTextView search = main.findViewById(R.id.compose_new_search_text);
+        search.requestFocus();
+        search.setText(colleagueName);
+        return search;
+    }
+
+    private boolean favouriteIsPageable() {
+        FavoritesStore.getInstance().reloadFavoritesForSite(server.siteId);
+        return FavoritesStore.getInstance().getFavorites(server.siteId).get(0).isPageable();
+    }
+
+    @Test
+    public void aPickedColleagueBecomesAFavouriteWhoseStatusFollowsTheServer() throws Exception {
+        StandInServer.User user = SharedServer.newUser("pw");
+        MainFragmentActivity main = signInFrom(user, "pw").get();
+        AutoCompleteTextView search = searchOnANewMessage(main);
+        waitFor(() -> search.getAdapter().getCount() > 0);
+        search.performClick(); // shows the results
+        shadowOf(Looper.getMainLooper()).idle();
+        search.setListSelection(0);
+        search.performCompletion();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<IRecipient> favourites = FavoritesStore.getInstance().getFavorites(server.siteId);
+        assertEquals(1, favourites.size());
+        assertEquals(colleague.pagerId, favourites.get(0).getPagerId());
+        assertTrue(favourites.get(0).isPageable());
+
+        // A message to the colleague; its chat, opened again from the inbox, checks the colleague's status.
+        ((EditText) main.findViewById(R.id.compose_reply_text)).setText("Lunch?");
+        main.findViewById(R.id.compose_reply_send).performClick();
+        assertTrue(services.runUntil(() -> !server.messagesFrom(user).isEmpty()));
+        server.setContactStatus(colleague, "Busy");
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView inbox = main.findViewById(R.id.inbox_list);
+        inbox.measure(1000, 1000);
+        inbox.layout(0, 0, 1000, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        inbox.getChildAt(1).findViewById(R.id.container).performClick(); // row 0 is the day
+        assertTrue(services.runUntil(() -> !favouriteIsPageable()));
+
+        // The favourites list of a new message refreshes their statuses too.
+        server.setContactStatus(colleague, "Available");
+        main.onBackPressed();
+        searchOnANewMessage(main);
+        main.findViewById(R.id.add_favorite_button).performClick();
+        assertTrue(services.runUntil(this::favouriteIsPageable));
+    }
+
+    @Test
+    public void aSearchTheSiteRefusesAsksForTheSiteSignInAndThenFindsTheColleague() throws Exception {
+        StandInServer.User user = SharedServer.newUser("pw");
+        user.oAuth = false; // the device reaches the contact service with a session of the site
+        ActivityController<MainFragmentActivity> controller = signInFrom(user, "pw");
+        MainFragmentActivity main = controller.get();
+        AutoCompleteTextView search = searchOnANewMessage(main);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent toSiteSignIn = shadowOf(main).getNextStartedActivity();
+        AuthenticationActivity siteSignIn = open(AuthenticationActivity.class, toSiteSignIn).get();
+
+        ((EditText) siteSignIn.findViewById(R.id.username)).setText(user.email);
+        ((EditText) siteSignIn.findViewById(R.id.password)).setText("wrong");
+        View login = siteSignIn.findViewById(R.id.login_button);
+        login.performClick();
+        waitFor(login::isEnabled);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(siteSignIn.getString(R.string.invalid_credentials),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(siteSignIn.isFinishing());
+        ((EditText) siteSignIn.findViewById(R.id.password)).setText("pw");
+        login.performClick();
+        waitFor(siteSignIn::isFinishing);
+        assertEquals(AuthenticationActivity.RESULT_OK, shadowOf(siteSignIn).getResultCode());
+
+        controller.pause();
+        shadowOf(main).receiveResult(toSiteSignIn, AuthenticationActivity.RESULT_OK, null);
+        controller.resume();
+        waitFor(() -> search.getAdapter().getCount() > 0);
+        assertEquals(colleague.pagerId, ((IRecipient) search.getAdapter().getItem(0)).getPagerId());
+    }
+}
