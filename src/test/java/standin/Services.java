@@ -12,10 +12,13 @@ import android.content.ServiceConnection;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 import com.cyveria.MEClient.Preferences.PreferenceManager;
 import com.cyveria.MEClient.Registration.PhysicalUser;
 import com.cyveria.MEClient.Registration.RegistrationEventBus;
+import com.cyveria.MEClient.Registration.sequence.RegistrationEventId;
 import com.cyveria.MEClient.Registration.sequence.RegistrationSequence;
+import com.cyveria.MEClient.onpremise.OnPremiseManager;
 import com.cyveria.MEClient.onpremise.OnPremiseService;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -33,15 +36,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * Plays Android's part for the app's services in a test: each start the app asks for
  * (startService, startForegroundService, an alarm's PendingIntent) goes to the one live instance
  * of that service, created on first use, and a service that stopped itself is destroyed, all on
- * the main thread while its looper runs; a screen's bind starts nothing. stopAll() ends them, so
- * no worker outlives the test.
+ * the main thread while its looper runs; a bind starts nothing and reaches the live instance.
+ * stopAll() ends them, so no worker outlives the test.
  */
 public final class Services {
 
@@ -51,41 +54,60 @@ public final class Services {
     public final List<Intent> started = new ArrayList<>();
     private int startId;
     private final Set<ServiceConnection> bound = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<ServiceConnection> unbound = Collections.newSetFromMap(new IdentityHashMap<>());
     private int unmatchedBinds;
 
-    /** Delivers the app's service starts until done holds; false when 60 s pass first. */
-    public boolean runUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                return false;
+    /** Runs the main looper and delivers the app's service starts until done holds; false when 60 s pass first. */
+    public boolean runUntil(Callable<Boolean> done) throws Exception {
+        return until(done, this::deliver, 60000);
+    }
+
+    /** Runs the main looper (no services) until done holds; false when 60 s pass first. */
+    public static boolean idleUntil(Callable<Boolean> done) throws Exception {
+        return until(done, () -> { }, 60000);
+    }
+
+    /** Runs the main looper, then the step, until done holds; false when the time passes first. */
+    static boolean until(Callable<Boolean> done, Runnable step, long millis) throws Exception {
+        long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            step.run();
+            if (done.call()) {
+                return true;
             }
-            Intent intent = shadowOf(app).getNextStartedService();
-            if (intent != null) {
-                if (!isBind(intent)) {
-                    start(intent);
-                }
-            } else {
-                reap();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                Thread.sleep(10);
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    private void deliver() {
+        reap();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (!isBind(intent)) {
+                start(intent);
             }
         }
-        return true;
     }
 
     /**
-     * Robolectric lists a bindService among the started services. The screens bind with a plain
-     * intent (no action, no extras), so such an intent counts as a bind while binds are unmatched.
+     * Robolectric lists a bindService among the started services. The app binds with a plain
+     * intent (no action, no extras), so such an intent counts as a bind while binds are unmatched:
+     * connections bound since the last look, or bound and unbound again meanwhile.
      */
     private boolean isBind(Intent intent) {
-        List<ServiceConnection> now = shadowOf(app).getBoundServiceConnections();
-        bound.retainAll(now);
-        for (ServiceConnection connection : now) {
-            if (bound.add(connection)) {
-                unmatchedBinds++;
-            }
+        List<ServiceConnection> nowBound = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
+        List<ServiceConnection> nowUnbound = new ArrayList<>(shadowOf(app).getUnboundServiceConnections());
+        for (ServiceConnection connection : nowBound) {
+            unmatchedBinds += bound.contains(connection) ? 0 : 1;
         }
+        for (ServiceConnection connection : nowUnbound) {
+            unmatchedBinds += bound.contains(connection) || unbound.contains(connection) ? 0 : 1;
+        }
+        bound.clear();
+        bound.addAll(nowBound);
+        unbound.clear();
+        unbound.addAll(nowUnbound);
         if (unmatchedBinds > 0 && intent.getAction() == null && intent.getExtras() == null) {
             unmatchedBinds--;
             return true;
@@ -107,16 +129,12 @@ public final class Services {
                 throw new IllegalStateException(e);
             }
             live.put(name, controller);
+            // A bind to the running service reaches it, as on Android.
+            Intent bind = new Intent().setComponent(intent.getComponent());
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), controller.get().onBind(bind));
         }
         controller.withIntent(intent).startCommand(0, ++startId);
         return controller.get();
-    }
-
-    /** Lets a screen's later bind to the service reach its live instance, as binding to a running one does. */
-    public void bindable(Class<? extends Service> service) {
-        Intent intent = new Intent(app, service);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
-                live.get(service.getName()).get().onBind(intent));
     }
 
     /** The live instance of the service, or null. */
@@ -180,6 +198,12 @@ public final class Services {
         }
     }
 
+    /** Whether the app's on-premise push connection for its registration at the site is up (connected, subscribed). */
+    public static boolean pushConnected(String siteId) {
+        return OnPremiseManager.Instance.get().isConnected(
+                PhysicalUser.getCurrentPhysicalUser().getRegistrationData().findBySiteId(siteId).getId().toString());
+    }
+
     /** Records the registration sequence's events as the sign-in screen receives them. */
     public static class Events {
         public final List<Integer> ids = new CopyOnWriteArrayList<>();
@@ -188,6 +212,14 @@ public final class Services {
         public void onRegistrationEvent(RegistrationEventBus.RegistrationEvent event) {
             ids.add(event.eventId);
         }
+    }
+
+    /** A new user of the site (password "pw") signs in on this device, as signIn; the user. */
+    public StandInServer.User signIn(String physicalDeviceId) throws Exception {
+        FakeAndroidKeyStore.install();
+        StandInServer.User user = SharedServer.newUser("pw");
+        signIn(user, physicalDeviceId);
+        return user;
     }
 
     /**
@@ -207,7 +239,8 @@ public final class Services {
             RegistrationSequence sequence = new RegistrationSequence(true);
             sequence.initialize(user.email, "pw", physicalDeviceId);
             sequence.start();
-            if (!runUntil(() -> events.ids.contains(35)) || !events.ids.contains(36)) {
+            if (!runUntil(() -> events.ids.contains(RegistrationEventId.SEQUENCE_COMPLETED))
+                    || !events.ids.contains(RegistrationEventId.SEQUENCE_SUCCESSFUL)) {
                 throw new AssertionError("sign-in failed: " + events.ids);
             }
         } finally {

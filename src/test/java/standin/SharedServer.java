@@ -74,11 +74,7 @@ public final class SharedServer {
         java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(work);
         Thread thread = new Thread(task);
         thread.start();
-        long deadline = System.currentTimeMillis() + 120000;
-        while (thread.isAlive() && System.currentTimeMillis() < deadline) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            thread.join(10);
-        }
+        Services.until(() -> !thread.isAlive(), () -> { }, 120000);
         try {
             return task.get(1, java.util.concurrent.TimeUnit.MILLISECONDS);
         } catch (java.util.concurrent.ExecutionException e) {

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.AmcMessaging.MessagePersistenceController;
 import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
-import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
-import com.cyveria.MEClient.Registration.PhysicalUser;
-import com.cyveria.MEClient.onpremise.OnPremiseManager;
 import com.cyveria.MEClient.onpremise.OnPremiseService;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -39,15 +36,12 @@ public class PushFlowTest {
 
     @Test
     public void anOnPremisePushFetchesTheMessageAndIsTracked() throws Exception {
-        FakeAndroidKeyStore.install();
         StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
-        services.signIn(user, "opn-device");
-        String registration = PhysicalUser.getCurrentPhysicalUser().getRegistrationData().findBySiteId(server.siteId).getId().toString();
+        StandInServer.User user = services.signIn("opn-device");
 
         // The main screen (re)starts the on-premise connection when it resumes.
         Robolectric.buildActivity(MainFragmentActivity.class).setup();
-        assertTrue(services.runUntil(() -> OnPremiseManager.Instance.get().isConnected(registration)));
+        assertTrue(services.runUntil(() -> Services.pushConnected(server.siteId)));
         assertTrue(services.wasStarted(OnPremiseService.class, OnPremiseService.ACTION_UPDATE));
 
         server.sendMessage("Paging System", user, "Call the desk", 1);
@@ -57,10 +51,8 @@ public class PushFlowTest {
 
     @Test
     public void aFirebasePushFetchesTheMessageAndIsTracked() throws Exception {
-        FakeAndroidKeyStore.install();
         StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
-        services.signIn(user, "fcm-device");
+        StandInServer.User user = services.signIn("fcm-device");
         server.sendMessage("Paging System", user, "Call the ward", 2);
         String id = server.notifications().keySet().iterator().next();
         RemoteMessage push = new RemoteMessage.Builder("fcm-device").addData("id", id)

@@ -2,7 +2,12 @@ package com.talsaro.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.MEClient.AmcApplication;
@@ -11,13 +16,19 @@ import com.cyveria.MEClient.UI.ViewLogActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileHelperTest {
@@ -41,5 +52,39 @@ public class FileHelperTest {
         ViewLogActivity screen = Robolectric.buildActivity(ViewLogActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.file_recycler_view);
         assertEquals(dir.listFiles().length, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * FileProvider caches its roots (a test's temporary folders) in a static map, which would point
+     * other tests at folders that are gone; this test starts and ends without it.
+     */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void theLogScreenOpensATappedFileAndSharesTheTickedOnes() {
+        FileHelper.i("Sync", "started");
+        ViewLogActivity screen = Robolectric.buildActivity(ViewLogActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.file_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        View row = list.getChildAt(0);
+
+        row.findViewById(R.id.tv_filename).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
+
+        row.findViewById(R.id.cb_file).performClick();
+        screen.findViewById(R.id.share_button).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(Collections.singletonList(open.getData()), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -92,6 +92,8 @@ public class AmcMessagingController implements IMessengerDelegate,
 		// Check if we already have the messages and add if needed.
 		Vector addedMessages = messagePersistenceController
 				.addMessages(messages);
+		// Stored messages past their site's age or count limit go as new ones come in.
+		messagePersistenceController.prune();
 
 		int addedMessagesCount = addedMessages.size();
 

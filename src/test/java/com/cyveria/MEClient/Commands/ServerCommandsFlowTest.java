@@ -56,11 +56,10 @@ public class ServerCommandsFlowTest {
     public void aWipeCommandWipesTheMessagesAndIsReportedDone() throws Exception {
         FakeAndroidKeyStore.install();
         StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
         StandInServer.User other = SharedServer.newUser("pw");
         SharedServer.signIn(other, "pw", "other-device");
         long othersWipe = server.addCommand(other, 2, null);
-        services.signIn(user, "wipe-device");
+        StandInServer.User user = services.signIn("wipe-device");
         server.sendMessage("Paging System", user, "Room 5", 1);
         assertTrue(services.fireAlarm(AndroidSyncService.class));
         assertTrue(services.runUntil(() -> MessagePersistenceController.getInstance().getUnreadMessagesCountForSite(server.siteId) == 1));
@@ -76,8 +75,7 @@ public class ServerCommandsFlowTest {
     @Test
     public void aDownloadedSyncIntervalSetsWhenTheNextSyncRuns() throws Exception {
         StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
-        services.signIn(user, "config-device");
+        StandInServer.User user = services.signIn("config-device");
         assertEquals(60, PreferenceManager.getInstance().getSyncInterval());
 
         long download = server.setConfiguration(user, "Device.SyncInterval", "30", "System.Int32");
@@ -93,8 +91,7 @@ public class ServerCommandsFlowTest {
     @Test
     public void aGetRegistrationsCommandRunsTheRegistrationAgain() throws Exception {
         StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
-        services.signIn(user, "registrations-device");
+        StandInServer.User user = services.signIn("registrations-device");
 
         long registrations = server.addCommand(user, 4, null);
         assertTrue(services.fireAlarm(AndroidSyncService.class));
@@ -110,10 +107,9 @@ public class ServerCommandsFlowTest {
     public void aStatusUpdateCommandShowsTheRecipientsAcknowledgementToTheSender() throws Exception {
         FakeAndroidKeyStore.install();
         StandInServer server = SharedServer.get();
-        StandInServer.User ann = SharedServer.newUser("pw");
         StandInServer.User bob = SharedServer.newUser("pw");
         SharedServer.signIn(bob, "pw", "bob-phone");
-        services.signIn(ann, "ann-phone");
+        StandInServer.User ann = services.signIn("ann-phone");
         // Ann picks Bob from the contact search and writes to him, as the compose screen does.
         Site site = SiteDatabase.getInstance().findSiteById(server.siteId);
         IRecipient recipient = SharedServer.call(() -> SearchTask.search(bob.email, server.siteId, new ODataHttpClient())).get(0);

@@ -45,8 +45,7 @@ public class SettingsToServerTest {
     @Test
     public void aSettingChangedOnTheSettingsScreenReachesTheSite() throws Exception {
         StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
-        services.signIn(user, "settings-device");
+        StandInServer.User user = services.signIn("settings-device");
         Intent intent = new Intent("com.cyveria.MEClient.Preferences.PreferencesFragmentActivity.VIEW")
                 .putExtra("PREFERENCE_XML", "MAIN");
         PreferencesFragmentActivity screen = Robolectric.buildActivity(PreferencesFragmentActivity.class, intent).setup().get();
@@ -62,8 +61,7 @@ public class SettingsToServerTest {
     @Test
     public void aNewFirebaseTokenBecomesTheDevicesNotificationAddress() throws Exception {
         StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
-        services.signIn(user, "token-device");
+        StandInServer.User user = services.signIn("token-device");
         assertEquals("OnPremise.Only", server.pushSetting(user.devices().get(0))[0]);
 
         SpokFirebaseMessagingService firebase = Robolectric.buildService(SpokFirebaseMessagingService.class).create().get();
@@ -80,8 +78,7 @@ public class SettingsToServerTest {
     @Test
     public void doNotDisturbWithoutPolicyAccessShowsAWarningUntilAccessIsGranted() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        StandInServer.User user = SharedServer.newUser("pw");
-        services.signIn(user, "dnd-device");
+        StandInServer.User user = services.signIn("dnd-device");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager shadow = shadowOf(notifications);
         assertNull(shadow.getNotification(-339339339));

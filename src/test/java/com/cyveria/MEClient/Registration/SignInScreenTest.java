@@ -40,10 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import standin.Services;
 import standin.SharedServer;
@@ -109,13 +108,8 @@ public class SignInScreenTest {
     }
 
     /** Keeps the main looper going until the condition holds (a minute at most). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        assertTrue("timed out", Services.idleUntil(condition));
     }
 
     /**

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import com.cyveria.MEClient.AccessCode.AccessCodeEditActivity;
 import com.cyveria.MEClient.Preferences.PreferenceManager;
 import com.cyveria.MEClient.R;
 
@@ -62,6 +63,28 @@ public class AccessCodeLockTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         screen.restart().resume();
         assertEquals(AmcActivity.AccessCodeEntryActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void theEditorChangesTheCodeOnlyWithTheOldOneAndTheNewCodeUnlocks() {
+        AmcActivity.locked = false;
+        AccessCodeEditActivity editor = Robolectric.buildActivity(AccessCodeEditActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.access_code_old)).setText("0000");
+        ((EditText) editor.findViewById(R.id.access_code_new)).setText("2468");
+        ((EditText) editor.findViewById(R.id.access_code_confirm)).setText("2468");
+        editor.findViewById(R.id.access_code_ok).performClick();
+        assertFalse(editor.isFinishing());
+        assertEquals("1234", PreferenceManager.getInstance().getGlobalString("ACCESS_CODE", ""));
+
+        ((EditText) editor.findViewById(R.id.access_code_old)).setText("1234");
+        editor.findViewById(R.id.access_code_ok).performClick();
+        assertTrue(editor.isFinishing());
+
+        AmcActivity.locked = true;
+        AmcActivity.AccessCodeEntryActivity entry = Robolectric.buildActivity(AmcActivity.AccessCodeEntryActivity.class).setup().get();
+        ((EditText) entry.findViewById(R.id.access_code)).setText("2468");
+        entry.okClicked(null);
+        assertTrue(entry.isFinishing());
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.content.pm.ResolveInfo;
 
 import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.CoreAPI.AndroidSyncService;
-import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,7 +52,6 @@ public class BadgeCountTest {
 
     @Test
     public void newMessagesSetTheLauncherBadgeToTheUnreadCount() throws Exception {
-        FakeAndroidKeyStore.install();
         Application app = RuntimeEnvironment.getApplication();
         // A launcher that takes badge counts.
         ResolveInfo launcher = new ResolveInfo();
@@ -62,8 +60,7 @@ public class BadgeCountTest {
         launcher.activityInfo.name = "com.example.launcher.BadgeReceiver";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(BADGE_COUNT_UPDATE), launcher);
         StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
-        services.signIn(user, "badge-device");
+        StandInServer.User user = services.signIn("badge-device");
         server.sendMessage("Paging System", user, "Bed 3", 2);
         server.sendMessage("Paging System", user, "Bed 4", 2);
 

@@ -14,10 +14,7 @@ import android.net.ConnectivityManager;
 
 import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
-import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 import com.cyveria.MEClient.R;
-import com.cyveria.MEClient.Registration.PhysicalUser;
-import com.cyveria.MEClient.onpremise.OnPremiseManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -62,7 +59,7 @@ public class HealthCheckTaskTest {
      * Opens the screen and waits until its seven checks have run (a run waits for an earlier one,
      * of any screen, to end) and the outcome is broadcast.
      */
-    private HealthCheckActivity runHealthCheck() throws InterruptedException {
+    private HealthCheckActivity runHealthCheck() throws Exception {
         HealthCheckActivity activity = Robolectric.buildActivity(HealthCheckActivity.class).setup().get();
         HealthActivityAdapter adapter = (HealthActivityAdapter) activity.getListView().getAdapter();
         assertTrue(services.runUntil(() -> adapter.getItem(6).isTestCompleted()
@@ -93,14 +90,11 @@ public class HealthCheckTaskTest {
 
     @Test
     public void againstTheRunningSiteEveryCheckPasses() throws Exception {
-        FakeAndroidKeyStore.install();
         StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
-        services.signIn(user, "health-device");
-        String registration = PhysicalUser.getCurrentPhysicalUser().getRegistrationData().findBySiteId(server.siteId).getId().toString();
+        StandInServer.User user = services.signIn("health-device");
         // The main screen starts the push connection the delivery check sends through.
         Robolectric.buildActivity(MainFragmentActivity.class).setup();
-        assertTrue(services.runUntil(() -> OnPremiseManager.Instance.get().isConnected(registration)));
+        assertTrue(services.runUntil(() -> Services.pushConnected(server.siteId)));
         // The health check host setting points at this machine's stand-in.
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .applicationInfo.metaData.putString("healthcheck_host", server.baseUrl());

@@ -2,14 +2,15 @@ package com.cyveria.MEClient.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.AmcMessaging.MessagePersistenceController;
 import com.cyveria.MEClient.CoreAPI.AndroidSyncService;
-import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,10 +50,8 @@ public class OfflineRequestTest {
 
     @Test
     public void aSyncThatFailsOfflineIsListedAndSentOnItsRetry() throws Exception {
-        FakeAndroidKeyStore.install();
         StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
-        services.signIn(user, "offline-device");
+        StandInServer.User user = services.signIn("offline-device");
         server.sendMessage("Paging System", user, "Call the lab", 1);
 
         server.setReachable(false);
@@ -60,7 +59,6 @@ public class OfflineRequestTest {
             assertTrue(services.fireAlarm(AndroidSyncService.class));
             assertTrue(services.runUntil(OfflineRequestTest::failedOnce));
 
-            services.bindable(AndroidNetworkService.class);
             ActivityController<NetworkStatusActivity> screen = Robolectric.buildActivity(NetworkStatusActivity.class).setup();
             ListView list = screen.get().findViewById(android.R.id.list);
             assertEquals(1, list.getAdapter().getCount());
@@ -74,5 +72,25 @@ public class OfflineRequestTest {
         // The first failure backs off 30 s.
         assertTrue(services.runUntil(() -> MessagePersistenceController.getInstance().getUnreadMessagesCountForSite(server.siteId) == 1));
         assertTrue(OutboundMessageDatabase.getAll().isEmpty());
+    }
+
+    @Test
+    public void aQueuedRequestClearedOnTheNetworkStatusScreenIsDropped() throws Exception {
+        StandInServer server = SharedServer.get();
+        services.signIn("clearing-device");
+        server.setReachable(false);
+        try {
+            assertTrue(services.fireAlarm(AndroidSyncService.class));
+            assertTrue(services.runUntil(OfflineRequestTest::failedOnce));
+            ActivityController<NetworkStatusActivity> screen = Robolectric.buildActivity(NetworkStatusActivity.class).setup();
+
+            assertTrue(shadowOf(screen.get()).clickMenuItem(Menu.FIRST + 1)); // Clear queue
+
+            assertTrue(OutboundMessageDatabase.getAll().isEmpty());
+            assertEquals(0, ((ListView) screen.get().findViewById(android.R.id.list)).getAdapter().getCount());
+            screen.pause().stop().destroy();
+        } finally {
+            server.setReachable(true);
+        }
     }
 }

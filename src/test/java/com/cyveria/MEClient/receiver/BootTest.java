@@ -14,11 +14,8 @@ import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.AmcMessaging.MessagePersistenceController;
 import com.cyveria.MEClient.Commands.CommandService;
 import com.cyveria.MEClient.CoreAPI.AndroidSyncService;
-import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
-import com.cyveria.MEClient.Registration.PhysicalUser;
 import com.cyveria.MEClient.Service.SpokMasterService;
 import com.cyveria.MEClient.net.AndroidNetworkService;
-import com.cyveria.MEClient.onpremise.OnPremiseManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,12 +44,9 @@ public class BootTest {
 
     @Test
     public void aBootStartsTheBackgroundServicesAndTheSync() throws Exception {
-        FakeAndroidKeyStore.install();
         Application app = RuntimeEnvironment.getApplication();
         StandInServer server = SharedServer.get();
-        StandInServer.User user = SharedServer.newUser("pw");
-        services.signIn(user, "boot-device");
-        String registration = PhysicalUser.getCurrentPhysicalUser().getRegistrationData().findBySiteId(server.siteId).getId().toString();
+        StandInServer.User user = services.signIn("boot-device");
         server.sendMessage("Paging System", user, "Shift change", 1);
         // At boot the app's process runs in the background.
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
@@ -62,7 +56,7 @@ public class BootTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 
-        assertTrue(services.runUntil(() -> OnPremiseManager.Instance.get().isConnected(registration)));
+        assertTrue(services.runUntil(() -> Services.pushConnected(server.siteId)));
         assertEquals(449449, shadowOf(services.live(SpokMasterService.class)).getLastForegroundNotificationId());
         assertTrue(services.wasStarted(AndroidNetworkService.class, Intent.ACTION_BOOT_COMPLETED));
         assertTrue(services.wasStarted(CommandService.class, Intent.ACTION_BOOT_COMPLETED));

@@ -4,19 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.core.app.NotificationCompat;
+import androidx.preference.PreferenceFragmentCompat;
 
+import com.cyveria.MEClient.AlarmService;
 import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.AmcMessaging.UI.MessageActivity;
+import com.cyveria.MEClient.Preferences.PreferenceManager;
+import com.cyveria.MEClient.Preferences.PreferencesFragmentActivity;
 import com.cyveria.MEClient.R;
 import com.cyveria.MEClient.ReplyTemplates.ReplyTemplateDetail;
 import com.cyveria.MEClient.ReplyTemplates.ReplyTemplateListActivity;
@@ -30,8 +39,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
@@ -150,5 +163,68 @@ public class ReceiveFlowTest {
         assertTrue(driver.until(() -> !server.messagesFrom(user).isEmpty()));
         assertEquals("Five minutes away", server.messagesFrom(user).get(0).text);
         assertEquals(id, server.messagesFrom(user).get(0).inReplyTo);
+    }
+
+    @Test
+    public void anAlertIsDeclinedFromItsScreen() throws Exception {
+        String id = server.sendMessage("Paging System", user, "Cover ward 2 tonight?", 2);
+        MessageActivity alert = driver.open(MessageActivity.class, driver.nextActivity(MessageActivity.class));
+
+        alert.findViewById(R.id.btn_decline).performClick();
+
+        assertTrue(driver.until(() -> "IGN".equals(server.message(id).statusOf(user))));
+    }
+
+    @Test
+    public void theNumberInAnAlertIsCalledFromItsScreenWhichAcknowledgesIt() throws Exception {
+        // The device has a phone app, and the user let the app make calls.
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ComponentName dialer = new ComponentName("com.example.phone", "com.example.phone.Call");
+        IntentFilter calls = new IntentFilter(Intent.ACTION_CALL);
+        calls.addDataScheme("tel");
+        shadowOf(driver.app.getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(driver.app.getPackageManager()).addIntentFilterForActivity(dialer, calls);
+        String id = server.sendMessage("Front desk", user, "Please call 555-0123", 2);
+        MessageActivity alert = driver.open(MessageActivity.class, driver.nextActivity(MessageActivity.class));
+
+        alert.findViewById(R.id.button_call).performClick();
+
+        Intent call = shadowOf(alert).getNextStartedActivity();
+        assertEquals(dialer, call.getComponent());
+        assertEquals("tel:555-0123", call.getDataString());
+        assertTrue(driver.until(() -> "ACK".equals(server.message(id).statusOf(user))));
+    }
+
+    @Test
+    public void aToneChosenInTheSettingsIsTheOneAnUrgentAlertRings() throws Exception {
+        List<DataSource> played = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(2000, 0);
+        });
+        // The tone list binds the alarm service to play samples; on a device the bind reaches it.
+        Intent alarms = new Intent(driver.app, AlarmService.class);
+        shadowOf(driver.app).setComponentNameAndServiceForBindServiceForIntent(alarms, alarms.getComponent(),
+                Robolectric.buildService(AlarmService.class, alarms).create().get().onBind(alarms));
+        NavigationView drawer = driver.main.get().findViewById(R.id.main_navigation);
+        drawer.getMenu().performIdentifierAction(R.id.main_menu_settings, 0);
+        PreferencesFragmentActivity settings = driver.open(PreferencesFragmentActivity.class,
+                shadowOf(driver.main.get()).getNextStartedActivity());
+        PreferenceFragmentCompat preferences = (PreferenceFragmentCompat) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+
+        preferences.findPreference("Device.AlarmOptions.High.Sound").performClick();
+        driver.until(() -> true);
+        android.app.AlertDialog tones = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        tones.getListView().performItemClick(null, 3, 3);
+        tones.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The list plays a sample of the picked tone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        played.clear();
+        alarmEvents.clear();
+        server.sendMessage("Paging System", user, "Code red, ward 9", 3);
+        assertTrue(driver.until(() -> alarmEvents.contains(AlarmEvent.ON_STARTED)));
+        assertEquals(DataSource.toDataSource(driver.app, Uri.parse(PreferenceManager.getRingtoneValues()[3])),
+                played.get(played.size() - 1));
     }
 }
