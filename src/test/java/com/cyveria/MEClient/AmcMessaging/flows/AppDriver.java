@@ -48,8 +48,6 @@ final class AppDriver {
     StandInServer.User user;
     ActivityController<MainFragmentActivity> main;
 
-    private static int starts;
-
     /**
      * A new user of the site signs in on this device, the app's main screen opens and its
      * on-premise push connection comes up.
@@ -58,9 +56,7 @@ final class AppDriver {
         // The device's sounds play for two seconds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         server = SharedServer.get();
-        // Each start is a device of its own: a push connection an earlier test left behind keeps
-        // its client id at the broker and would take over a new one of the same id.
-        user = services.signIn(device + "-" + ++starts);
+        user = services.signIn(device);
         main = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         screens.add(main);
         assertTrue(until(() -> Services.pushConnected(server.siteId)));
