@@ -18,6 +18,7 @@ import com.cyveria.MEClient.Registration.PhysicalUser;
 import com.cyveria.MEClient.Registration.RegistrationEventBus;
 import com.cyveria.MEClient.Registration.sequence.RegistrationEventId;
 import com.cyveria.MEClient.Registration.sequence.RegistrationSequence;
+import com.cyveria.MEClient.onpremise.OnPremiseConnectionHandler;
 import com.cyveria.MEClient.onpremise.OnPremiseManager;
 import com.cyveria.MEClient.onpremise.OnPremiseService;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -198,10 +200,29 @@ public final class Services {
         }
     }
 
-    /** Whether the app's on-premise push connection for its registration at the site is up (connected, subscribed). */
-    public static boolean pushConnected(String siteId) {
-        return OnPremiseManager.Instance.get().isConnected(
-                PhysicalUser.getCurrentPhysicalUser().getRegistrationData().findBySiteId(siteId).getId().toString());
+    /**
+     * Whether the app's on-premise push connection for its registration at the site is up: its
+     * handler has connected and subscribed to the device topic, as its own isConnected flag says.
+     * OnPremiseManager.isConnected asks only the MQTT client, which is connected before the
+     * subscription is made; a push published in between is lost.
+     */
+    public static boolean pushConnected(String siteId) throws ReflectiveOperationException {
+        String registrationId = PhysicalUser.getCurrentPhysicalUser().getRegistrationData().findBySiteId(siteId).getId().toString();
+        OnPremiseManager manager = OnPremiseManager.Instance.get();
+        Field handlers = manager.getClass().getDeclaredField("connectionHandlers");
+        handlers.setAccessible(true);
+        // A copy without the manager's lock, which a connecting thread may hold for long; the
+        // list is only read.
+        for (Object handler : ((List<?>) handlers.get(manager)).toArray()) {
+            if (handler != null && registrationId.equals(((OnPremiseConnectionHandler) handler).getConfiguration().getRegistrationId())) {
+                Field subscribed = handler.getClass().getDeclaredField("isConnected");
+                subscribed.setAccessible(true);
+                if (subscribed.getBoolean(handler)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Records the registration sequence's events as the sign-in screen receives them. */
