@@ -1,6 +1,8 @@
 package com.cyveria.MEClient.AmcMessaging.flows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +110,18 @@ public class InboxFlowTest {
     }
 
     @Test
+    public void aConversationSwipedAwayStaysWhenTheUserUndoes() throws Exception {
+        swipe(true);
+        assertTrue(driver.until(() -> row().findViewById(R.id.undo_button) != null));
+
+        row().findViewById(R.id.undo_button).performClick();
+
+        assertTrue(driver.until(() -> row().findViewById(R.id.undo_button) == null && driver.inbox().contains(BODY)));
+        assertNotNull(AppDriver.stored(server.message(received).conversationId, BODY));
+        assertNotEquals("WIPED", server.message(received).statusOf(user));
+    }
+
+    @Test
     public void aConversationSwipedTheOtherWayIsForwarded() throws Exception {
         swipe(false);
 
@@ -175,6 +189,27 @@ public class InboxFlowTest {
         RecyclerView chat = AppDriver.laidOut(driver.main.get().findViewById(R.id.chat_recycler_view));
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 25, driver.app.getResources().getDisplayMetrics()),
                 showing(chat, BODY).getTextSize(), 0.01f);
+    }
+
+    /** Opens the conversation and returns how its message shows the sender's avatar. */
+    private int avatarInTheChat() throws Exception {
+        row().findViewById(R.id.container).performClick();
+        driver.until(() -> true);
+        RecyclerView chat = AppDriver.laidOut(driver.main.get().findViewById(R.id.chat_recycler_view));
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            View avatar = chat.getChildAt(i).findViewById(R.id.contact_profile_image);
+            if (avatar != null) {
+                return avatar.getVisibility();
+            }
+        }
+        throw new AssertionError("no message in the chat");
+    }
+
+    @Test
+    public void avatarsTurnedOffInTheSettingsLeaveTheChat() throws Exception {
+        preferences(settings()).findPreference("SHOW_AVATARS").performClick(); // on until now
+
+        assertEquals(View.GONE, avatarInTheChat());
     }
 
     @Test
