@@ -210,6 +210,11 @@ final class MessagingService {
             if (user == null || !message.status.containsKey(user.id)) {
                 continue;
             }
+            // The device's receipt is sent alongside the user's answer and may come after it; it
+            // doesn't undo an acknowledgement, an ignore or a wipe.
+            if ("REC".equals(status) && !"SENT".equals(message.statusOf(user)) && !"DELIVERED".equals(message.statusOf(user))) {
+                continue;
+            }
             message.status.put(user.id, status);
             if (message.from != null && !message.from.devices.isEmpty() && ("ACK".equals(status) || "IGN".equals(status))) {
                 Map<String, String> params = new LinkedHashMap<>();
