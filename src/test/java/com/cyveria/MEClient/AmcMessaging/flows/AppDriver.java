@@ -18,12 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.MEClient.AmcMessaging.AmcMessage;
 import com.cyveria.MEClient.AmcMessaging.MessagePersistenceController;
 import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
+import com.cyveria.MEClient.Preferences.PreferencesFragmentActivity;
 import com.cyveria.MEClient.R;
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -120,6 +123,17 @@ final class AppDriver {
         });
         assertNotNull("no notification of " + text, found[0]);
         return found[0];
+    }
+
+    /** Opens the settings from the drawer. */
+    PreferencesFragmentActivity settings() throws Exception {
+        ((NavigationView) main.get().findViewById(R.id.main_navigation)).getMenu()
+                .performIdentifierAction(R.id.main_menu_settings, 0);
+        return open(PreferencesFragmentActivity.class, shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    static PreferenceFragmentCompat preferences(PreferencesFragmentActivity settings) {
+        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** The texts the view shows, one a line. */

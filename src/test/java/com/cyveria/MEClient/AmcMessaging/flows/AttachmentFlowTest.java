@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -80,5 +83,24 @@ public class AttachmentFlowTest {
         assertEquals("image/png", open.getType());
         assertEquals(FileProvider.getUriForFile(alert, "com.cyveria.MEClient.provider.assets", new File(asset.getPath())),
                 open.getData());
+    }
+
+    @Test
+    public void withAutomaticDownloadTurnedOnAReceivedAttachmentIsDownloadedWithoutATap() throws Exception {
+        AppDriver.preferences(driver.settings()).findPreference("AUTO_LOAD_ATTACHMENTS").performClick();
+        driver.until(() -> true);
+        // Turning it on asks first, for the data it may cost.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        StandInServer server = driver.server;
+        server.sendMessage("Laboratory", driver.user, "Scan attached", 2, "",
+                Collections.singletonList(server.addAsset("scan.png", "image/png", PNG)));
+        MessageActivity alert = driver.open(MessageActivity.class, driver.nextActivity(MessageActivity.class));
+        GridView grid = alert.findViewById(R.id.assets_grid_view);
+        driver.until(() -> grid.getChildCount() > 0);
+        AmcMessageAsset asset = (AmcMessageAsset) grid.getAdapter().getItem(0);
+
+        assertTrue(driver.until(() -> asset.getStatus() == AmcMessageAsset.ASSET_STATUS_FINISHED));
+        assertArrayEquals(PNG, Files.readAllBytes(new File(asset.getPath()).toPath()));
     }
 }

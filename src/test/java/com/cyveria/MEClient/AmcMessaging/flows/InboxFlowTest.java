@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.MEClient.AmcApplication;
@@ -30,7 +29,6 @@ import com.cyveria.MEClient.Preferences.TextSizePreferenceActivity;
 import com.cyveria.MEClient.R;
 import com.cyveria.MEClient.persistence.AmcDatabaseAdapter;
 import com.cyveria.MEClient.util.ClipboardUtils;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,20 +138,9 @@ public class InboxFlowTest {
         assertEquals(BODY, ClipboardUtils.getInstance(driver.app).paste());
     }
 
-    /** Opens the settings from the drawer. */
-    private PreferencesFragmentActivity settings() throws Exception {
-        ((NavigationView) driver.main.get().findViewById(R.id.main_navigation)).getMenu()
-                .performIdentifierAction(R.id.main_menu_settings, 0);
-        return driver.open(PreferencesFragmentActivity.class, shadowOf(driver.main.get()).getNextStartedActivity());
-    }
-
-    private static PreferenceFragmentCompat preferences(PreferencesFragmentActivity settings) {
-        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     @Test
     public void deletingAllMessagesInTheSettingsEmptiesTheInboxAndTellsTheSite() throws Exception {
-        preferences(settings()).findPreference("DELETE_ALL_MESSAGES").performClick();
+        AppDriver.preferences(driver.settings()).findPreference("DELETE_ALL_MESSAGES").performClick();
         driver.until(() -> true);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -179,8 +166,8 @@ public class InboxFlowTest {
 
     @Test
     public void aTextSizePickedInTheSettingsIsTheSizeOfTheChat() throws Exception {
-        PreferencesFragmentActivity settings = settings();
-        preferences(settings).findPreference("FONT_SIZE_SCREEN").performClick();
+        PreferencesFragmentActivity settings = driver.settings();
+        AppDriver.preferences(settings).findPreference("FONT_SIZE_SCREEN").performClick();
         TextSizePreferenceActivity sizes = driver.open(TextSizePreferenceActivity.class, shadowOf(settings).getNextStartedActivity());
         sizes.findViewById(R.id.textSize5).performClick(); // the biggest
 
@@ -207,7 +194,7 @@ public class InboxFlowTest {
 
     @Test
     public void avatarsTurnedOffInTheSettingsLeaveTheChat() throws Exception {
-        preferences(settings()).findPreference("SHOW_AVATARS").performClick(); // on until now
+        AppDriver.preferences(driver.settings()).findPreference("SHOW_AVATARS").performClick(); // on until now
 
         assertEquals(View.GONE, avatarInTheChat());
     }
