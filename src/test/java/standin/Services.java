@@ -73,8 +73,8 @@ public final class Services {
     static boolean until(Callable<Boolean> done, Runnable step, long millis) throws Exception {
         long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            step.run();
+            running(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)));
+            running(step);
             if (done.call()) {
                 return true;
             }
@@ -185,9 +185,25 @@ public final class Services {
     /** Destroys every live service, as Android does when the process ends. */
     public void stopAll() {
         for (ServiceController<? extends Service> controller : live.values()) {
-            controller.destroy();
+            running(controller::destroy);
         }
         live.clear();
+    }
+
+    /**
+     * Runs what drives the main looper. Robolectric gives a receiver a broadcast's pending result
+     * when the broadcast is sent, not when it is delivered, so two broadcasts sent to one receiver
+     * (from the app's request threads) before the looper runs share one; the second delivery, after
+     * the receiver has run, fails finishing it again. The receiver did its work: that is passed over.
+     */
+    public static void running(Runnable work) {
+        try {
+            work.run();
+        } catch (IllegalStateException e) {
+            if (!"Broadcast already finished".equals(e.getMessage())) {
+                throw e;
+            }
+        }
     }
 
     private void reap() {

@@ -180,7 +180,10 @@ final class AppDriver {
     /** Closes the screens and stops the services still running, as when the app's process ends. */
     void stop() {
         for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
+            ActivityController<? extends Activity> screen = screens.get(i);
+            Services.running(screen::pause);
+            Services.running(screen::stop);
+            Services.running(screen::destroy);
         }
         screens.clear();
         services.stopAll();
