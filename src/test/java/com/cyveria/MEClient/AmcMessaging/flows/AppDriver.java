@@ -26,6 +26,7 @@ import com.cyveria.MEClient.AmcMessaging.MessagePersistenceController;
 import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
 import com.cyveria.MEClient.Preferences.PreferencesFragmentActivity;
 import com.cyveria.MEClient.R;
+import com.cyveria.MEClient.net.AndroidNetworkService;
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
@@ -34,7 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import standin.Services;
@@ -66,6 +69,22 @@ final class AppDriver {
         main = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         screens.add(main);
         assertTrue(until(() -> Services.pushConnected(server.siteId)));
+    }
+
+    /**
+     * The server sends the user a message once the app's network service has done its requests
+     * and stopped. The service stops itself when its executor runs dry and cancels what it holds:
+     * a request that reaches it just then is lost, a race of the app's own that the tests keep out
+     * of. Returns the message's id.
+     */
+    String send(String from, String text, int priority, String type, List<UUID> assetIds) throws Exception {
+        assertTrue(until(() -> services.live(AndroidNetworkService.class) == null));
+        return server.sendMessage(from, user, text, priority, type, assetIds);
+    }
+
+    /** An alert: a message of no particular type. */
+    String send(String from, String text, int priority) throws Exception {
+        return send(from, text, priority, "", Collections.<UUID>emptyList());
     }
 
     /** Runs the app (main looper, services) until the condition holds; false after 60 s. */

@@ -60,7 +60,7 @@ public class AttachmentFlowTest {
     @Test
     public void aReceivedAttachmentIsDownloadedOnATapAndOpens() throws Exception {
         StandInServer server = driver.server;
-        server.sendMessage("Laboratory", driver.user, "Scan attached", 2, "",
+        driver.send("Laboratory", "Scan attached", 2, "",
                 Collections.singletonList(server.addAsset("scan.png", "image/png", PNG)));
         Intent shown = driver.nextActivity(MessageActivity.class);
         MessageActivity alert = driver.open(MessageActivity.class, shown);
@@ -93,7 +93,7 @@ public class AttachmentFlowTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         StandInServer server = driver.server;
-        server.sendMessage("Laboratory", driver.user, "Scan attached", 2, "",
+        driver.send("Laboratory", "Scan attached", 2, "",
                 Collections.singletonList(server.addAsset("scan.png", "image/png", PNG)));
         MessageActivity alert = driver.open(MessageActivity.class, driver.nextActivity(MessageActivity.class));
         GridView grid = alert.findViewById(R.id.assets_grid_view);

@@ -52,7 +52,7 @@ public class ChatFlowTest {
         driver.startSignedIn("chat-device");
         server = driver.server;
         user = driver.user;
-        received = server.sendMessage("Dr Bob", user, "Can you take bed 7?", 2, IMessageType.CHAT_MESSAGE_TYPE,
+        received = driver.send("Dr Bob", "Can you take bed 7?", 2, IMessageType.CHAT_MESSAGE_TYPE,
                 Collections.<UUID>emptyList());
         assertTrue(driver.until(() -> driver.inbox().contains("Can you take bed 7?")));
     }
@@ -92,7 +92,7 @@ public class ChatFlowTest {
     @Test
     public void aNumberPickedFromTheNumbersOfAChatMessageIsCalled() throws Exception {
         ComponentName dialer = driver.phoneApp();
-        server.sendMessage("Dr Bob", user, "Ring 555-0123 or 555-0199", 2, IMessageType.CHAT_MESSAGE_TYPE,
+        driver.send("Dr Bob", "Ring 555-0123 or 555-0199", 2, IMessageType.CHAT_MESSAGE_TYPE,
                 Collections.<UUID>emptyList());
         assertTrue(driver.until(() -> driver.inbox().contains("Ring 555-0123 or 555-0199")));
         MainFragmentActivity main = openChat();

@@ -62,7 +62,7 @@ public class InboxFlowTest {
         driver.startSignedIn("inbox-device");
         server = driver.server;
         user = driver.user;
-        received = server.sendMessage("Dr Ann", user, BODY, 2, IMessageType.CHAT_MESSAGE_TYPE, Collections.<UUID>emptyList());
+        received = driver.send("Dr Ann", BODY, 2, IMessageType.CHAT_MESSAGE_TYPE, Collections.<UUID>emptyList());
         assertTrue(driver.until(() -> driver.inbox().contains(BODY)));
     }
 
@@ -206,7 +206,7 @@ public class InboxFlowTest {
                 new Object[]{System.currentTimeMillis() - 4 * 24 * 3600 * 1000L, received});
         String thread = server.message(received).conversationId;
 
-        String next = server.sendMessage("Dr Ann", user, "Call me back", 2, IMessageType.CHAT_MESSAGE_TYPE, Collections.<UUID>emptyList());
+        String next = driver.send("Dr Ann", "Call me back", 2, IMessageType.CHAT_MESSAGE_TYPE, Collections.<UUID>emptyList());
 
         assertTrue(driver.until(() -> AppDriver.stored(server.message(next).conversationId, "Call me back") != null));
         assertNull(AppDriver.stored(thread, BODY));

@@ -85,7 +85,7 @@ public class ReceiveFlowTest {
 
     @Test
     public void aPushedAlertIsFetchedShownNotifiedAndAcceptedOnItsScreen() throws Exception {
-        String id = server.sendMessage("Paging System", user, "Call the desk", 2);
+        String id = driver.send("Paging System", "Call the desk", 2);
 
         assertTrue(driver.until(() -> driver.inbox().contains("Call the desk")));
         Notification notification = driver.notificationOf("Call the desk");
@@ -105,8 +105,8 @@ public class ReceiveFlowTest {
 
     @Test
     public void theActionsOfANotificationAcknowledgeOrIgnoreItsMessage() throws Exception {
-        String accepted = server.sendMessage("Paging System", user, "Bed 4", 1);
-        String ignored = server.sendMessage("Paging System", user, "Bed 5", 1);
+        String accepted = driver.send("Paging System", "Bed 4", 1);
+        String ignored = driver.send("Paging System", "Bed 5", 1);
 
         // ACK is the first action of an alert's notification, IGN the second.
         NotificationCompat.getAction(driver.notificationOf("Bed 4"), 0).getActionIntent().send();
@@ -119,7 +119,7 @@ public class ReceiveFlowTest {
     @Test
     public void anUrgentAlertOnALockedDeviceRingsRepeatsAndIsAcceptedOverTheLockScreen() throws Exception {
         shadowOf((KeyguardManager) driver.app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
-        String id = server.sendMessage("Paging System", user, "Code blue, room 4", 3);
+        String id = driver.send("Paging System", "Code blue, room 4", 3);
 
         Intent overlay = driver.nextActivity(LockscreenOverlayActivity.class);
         assertTrue(driver.until(() -> alarmEvents.contains(AlarmEvent.ON_STARTED)));
@@ -147,7 +147,7 @@ public class ReceiveFlowTest {
         assertTrue(shadowOf(detail).getOptionsMenu().performIdentifierAction(Menu.FIRST, 0)); // Save
 
         // An alert comes; its reply takes the template, picked from the list.
-        String id = server.sendMessage("Front desk", user, "Are you coming?", 2);
+        String id = driver.send("Front desk", "Are you coming?", 2);
         MessageActivity alert = driver.open(MessageActivity.class, driver.nextActivity(MessageActivity.class));
         assertTrue(shadowOf(alert).getOptionsMenu().performIdentifierAction(6, 0)); // Reply templates
         Intent pick = shadowOf(alert).getNextStartedActivityForResult().intent;
@@ -165,7 +165,7 @@ public class ReceiveFlowTest {
 
     @Test
     public void anAlertIsDeclinedFromItsScreen() throws Exception {
-        String id = server.sendMessage("Paging System", user, "Cover ward 2 tonight?", 2);
+        String id = driver.send("Paging System", "Cover ward 2 tonight?", 2);
         MessageActivity alert = driver.open(MessageActivity.class, driver.nextActivity(MessageActivity.class));
 
         alert.findViewById(R.id.btn_decline).performClick();
@@ -176,7 +176,7 @@ public class ReceiveFlowTest {
     @Test
     public void theNumberInAnAlertIsCalledFromItsScreenWhichAcknowledgesIt() throws Exception {
         ComponentName dialer = driver.phoneApp();
-        String id = server.sendMessage("Front desk", user, "Please call 555-0123", 2);
+        String id = driver.send("Front desk", "Please call 555-0123", 2);
         MessageActivity alert = driver.open(MessageActivity.class, driver.nextActivity(MessageActivity.class));
 
         alert.findViewById(R.id.button_call).performClick();
@@ -214,7 +214,7 @@ public class ReceiveFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         played.clear();
         alarmEvents.clear();
-        server.sendMessage("Paging System", user, "Code red, ward 9", 3);
+        driver.send("Paging System", "Code red, ward 9", 3);
         assertTrue(driver.until(() -> alarmEvents.contains(AlarmEvent.ON_STARTED)));
         assertEquals(DataSource.toDataSource(driver.app, Uri.parse(PreferenceManager.getRingtoneValues()[3])),
                 played.get(played.size() - 1));
