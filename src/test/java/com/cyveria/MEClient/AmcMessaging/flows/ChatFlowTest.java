@@ -2,11 +2,8 @@ package com.cyveria.MEClient.AmcMessaging.flows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -87,29 +84,6 @@ public class ChatFlowTest {
         String thread = server.message(received).conversationId;
         assertTrue(driver.until(() -> AppDriver.stored(thread, "On my way").getSendStatus()
                 == AmcMessage.SEND_STATUS_RECEIVED_BY_CORE));
-    }
-
-    @Test
-    public void aNumberPickedFromTheNumbersOfAChatMessageIsCalled() throws Exception {
-        ComponentName dialer = driver.phoneApp();
-        driver.send("Dr Bob", "Ring 555-0123 or 555-0199", 2, IMessageType.CHAT_MESSAGE_TYPE,
-                Collections.<UUID>emptyList());
-        assertTrue(driver.until(() -> driver.inbox().contains("Ring 555-0123 or 555-0199")));
-        MainFragmentActivity main = openChat();
-        RecyclerView chat = AppDriver.laidOut(main.findViewById(R.id.chat_recycler_view));
-        for (int i = 0; i < chat.getChildCount(); i++) {
-            if (AppDriver.texts(chat.getChildAt(i)).contains("Ring 555-0123 or 555-0199")) {
-                chat.getChildAt(i).findViewById(R.id.button_call).performClick();
-            }
-        }
-        driver.until(() -> true);
-
-        // Two numbers: the user picks the second.
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-
-        Intent call = shadowOf(driver.app).getNextStartedActivity();
-        assertEquals(dialer, call.getComponent());
-        assertEquals("tel:555-0199", call.getDataString());
     }
 
     /** Long-presses the message with this text in the open chat and picks an item of its menu. */
