@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
@@ -175,7 +177,13 @@ public class ReceiveFlowTest {
 
     @Test
     public void theNumberInAnAlertIsCalledFromItsScreenWhichAcknowledgesIt() throws Exception {
-        ComponentName dialer = driver.phoneApp();
+        // The device has a phone app, and the user let the app make calls.
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ComponentName dialer = new ComponentName("com.example.phone", "com.example.phone.Call");
+        IntentFilter calls = new IntentFilter(Intent.ACTION_CALL);
+        calls.addDataScheme("tel");
+        shadowOf(driver.app.getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(driver.app.getPackageManager()).addIntentFilterForActivity(dialer, calls);
         String id = driver.send("Front desk", "Please call 555-0123", 2);
         MessageActivity alert = driver.open(MessageActivity.class, driver.nextActivity(MessageActivity.class));
 
