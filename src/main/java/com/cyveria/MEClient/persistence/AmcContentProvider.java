@@ -226,7 +226,7 @@ public class AmcContentProvider extends ContentProvider {
         SQLiteDatabase db = AmcDatabaseAdapter.getDatabase();
         // Scopes delete to the current user with a bound argument, but only when the stored id is
         // positive. With no stored id no user filter is added at all. Example: selection
-        // "SiteID=?", args ["3"], pUserId 42 become "SiteID=? AND physicalUserId=?", ["3","42"].
+        // "SiteID=?", args ["3"], pUserId 42 become "(SiteID=?) AND physicalUserId=?", ["3","42"].
         if (MATCHER.match(uri) != PHYSICAL_USER_ID && MATCHER.match(uri) != PHYSICAL_USERS) {
             if(selection == null || (selection != null && !selection.contains("physicalUserId"))){
                 long pUserId = PreferenceManager.getInstance().getGlobalLong("pUserId", -1);
@@ -235,7 +235,7 @@ public class AmcContentProvider extends ContentProvider {
                         selection = "physicalUserId=?";
                         selectionArgs = new String[]{Long.toString(pUserId)};
                     }else{
-                        selection = selection + " AND physicalUserId=?";
+                        selection = "(" + selection + ") AND physicalUserId=?";
                         if(selectionArgs != null && selectionArgs.length > 0){
                             String[] oldSelectionArgs = selectionArgs;
                             selectionArgs = new String[oldSelectionArgs.length + 1];
@@ -281,7 +281,7 @@ public class AmcContentProvider extends ContentProvider {
                         selection = "physicalUserId=?";
                         selectionArgs = new String[]{Long.toString(pUserId)};
                     }else{
-                        selection = selection + " AND physicalUserId=?";
+                        selection = "(" + selection + ") AND physicalUserId=?";
                         if(selectionArgs != null){
                             String[] oldSelectionArgs = selectionArgs;
                             selectionArgs = new String[oldSelectionArgs.length + 1];

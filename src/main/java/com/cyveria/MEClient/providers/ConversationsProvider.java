@@ -53,7 +53,7 @@ public class ConversationsProvider extends BaseProvider {
             // Falls through on purpose: the item case adds its id filter, then shares the list
             // case's user filter, tables and grouping.
             case CONVERSATION_ITEM_ID:
-                builder.appendWhere("_ID = " + ContentUris.parseId(uri));
+                builder.appendWhere("c._ID = " + ContentUris.parseId(uri) + " AND ");
             case CONVERSATION_ITEM:
                 builder.appendWhere("c.physicalUserID=" + PhysicalUser.getId());
                 builder.setTables("Conversation as c INNER JOIN Messages as m ON m.conversationID=c._ID INNER JOIN ConversationParticipant as cp ON cp.conversationID = c._ID");
@@ -62,7 +62,7 @@ public class ConversationsProvider extends BaseProvider {
                 groupBy = "c.extConversationID";
                 break;
             case CONVERSATION_PARTICIPANTS_CONTACTS_CONV_ID:
-                builder.appendWhere("conv._ID = " + ContentUris.parseId(uri));
+                builder.appendWhere("conv._ID = " + ContentUris.parseId(uri) + " AND ");
             case CONVERSATION_PARTICIPANTS_CONTACTS:
                 builder.appendWhere("conv.physicalUserID=" + PhysicalUser.getId());
                 builder.setTables("Conversation as conv " +

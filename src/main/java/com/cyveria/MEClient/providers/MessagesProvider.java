@@ -61,11 +61,12 @@ public class MessagesProvider extends BaseProvider {
         // segment.
         switch (uriType) {
             case 12: {
-                queryBuilder.appendWhere("_ID = " + ContentUris.parseId(uri));
+                queryBuilder.appendWhere("m._ID = " + ContentUris.parseId(uri));
+                queryBuilder.setTables("Messages as m LEFT JOIN Contact as c on m.senderContactID = c._ID");
                 break;
             }
             case 4: {
-                queryBuilder.appendWhere("_ID = " + ContentUris.parseId(uri));
+                queryBuilder.appendWhere("mr._ID = " + ContentUris.parseId(uri));
                 queryBuilder.setTables("MessageRecipient as mr LEFT JOIN Contact as c on mr.contactID = c._ID"
                         + " left join Messages as m on mr.messageID = m._ID");
                 break;
