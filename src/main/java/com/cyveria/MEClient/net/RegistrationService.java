@@ -68,6 +68,11 @@ public class RegistrationService extends Service implements SpokService {
     private RegistrationEventDelegate eventHandler = new RegistrationEventBusDelegate();
 
     /**
+     * Id of the user current before the sequence, which clears it; restored if registration fails.
+     */
+    private long currentPhysicalUserId = -1;
+
+    /**
      * Returns boolean if the registration process is running and it is not interrupted.
      *
      * @return registrationInProgress
@@ -137,6 +142,7 @@ public class RegistrationService extends Service implements SpokService {
             registrationSequence.tryInitializeFromStorage();
         }
 
+        currentPhysicalUserId = PhysicalUser.getId();
         // set registration flag state
         PhysicalUser.setRegistrationProcessStarted(true);
         logger.debug("Registration process started...");
@@ -249,6 +255,10 @@ public class RegistrationService extends Service implements SpokService {
     private void onRegistrationFailed(RegistrationEventBus.RegistrationEvent data) {
         // Log the failed registration
         logger.error(new NoSitesException("User has no sites"), "Registration Failed");
+        // The previous user is put back, as the sign-in screen's onRegistrationError does.
+        if (currentPhysicalUserId >= 0) {
+            PhysicalUser.setCurrentUser(StorageUtilities.loadPhysicalUserById(currentPhysicalUserId));
+        }
         // A sticky post stays on the default EventBus and reaches subscribers that register later.
         EventBus.getDefault().postSticky("registrationError");
     }

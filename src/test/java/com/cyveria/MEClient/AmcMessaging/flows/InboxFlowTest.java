@@ -24,9 +24,12 @@ import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.AmcMessaging.MessageTypes.IMessageType;
 import com.cyveria.MEClient.AmcMessaging.UI.ChatViewFragmentNew;
 import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
+import com.cyveria.MEClient.CoreAPI.AndroidSyncService;
 import com.cyveria.MEClient.Preferences.PreferencesFragmentActivity;
 import com.cyveria.MEClient.Preferences.TextSizePreferenceActivity;
 import com.cyveria.MEClient.R;
+import com.cyveria.MEClient.Registration.PhysicalUser;
+import com.cyveria.MEClient.net.RegistrationService;
 import com.cyveria.MEClient.persistence.AmcDatabaseAdapter;
 import com.cyveria.MEClient.util.ClipboardUtils;
 
@@ -210,5 +213,19 @@ public class InboxFlowTest {
 
         assertTrue(driver.until(() -> AppDriver.stored(server.message(next).conversationId, "Call me back") != null));
         assertNull(AppDriver.stored(thread, BODY));
+    }
+
+    @Test
+    public void aReRegistrationCommandTheSiteRefusesLeavesTheInboxAndItsUser() throws Exception {
+        long signedIn = PhysicalUser.getCurrentPhysicalUser().getPUid();
+        user.password = "changed on the site";
+        server.addCommand(user, 4, null);
+
+        assertTrue(driver.services.fireAlarm(AndroidSyncService.class));
+        assertTrue(driver.until(() -> driver.services.wasStarted(RegistrationService.class, null)
+                && !RegistrationService.isRegistrationInProgress()));
+
+        assertTrue(driver.until(() -> driver.inbox().contains(BODY)));
+        assertEquals(signedIn, PhysicalUser.getCurrentPhysicalUser().getPUid());
     }
 }
