@@ -12,7 +12,6 @@ import android.content.ServiceConnection;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 import com.cyveria.MEClient.Preferences.PreferenceManager;
 import com.cyveria.MEClient.Registration.PhysicalUser;
 import com.cyveria.MEClient.Registration.RegistrationEventBus;

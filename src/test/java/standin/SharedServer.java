@@ -30,9 +30,13 @@ public final class SharedServer {
      * earlier core_url and keeps in static fields are dropped. Needs the app (AmcApplication).
      */
     public static synchronized StandInServer get() throws IOException {
+        Random random = new Random();
+        return get("127." + (1 + random.nextInt(250)) + "." + random.nextInt(250) + "." + (2 + random.nextInt(250)));
+    }
+
+    /** The same, started on this host if the run has no server yet. */
+    public static synchronized StandInServer get(String host) throws IOException {
         if (server == null) {
-            Random random = new Random();
-            String host = "127." + (1 + random.nextInt(250)) + "." + random.nextInt(250) + "." + (2 + random.nextInt(250));
             server = StandInServer.start(host, StandInServer.DEFAULT_PORT);
             server.startMqtt();
             Runtime.getRuntime().addShutdownHook(new Thread(server::stop));

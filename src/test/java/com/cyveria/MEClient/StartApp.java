@@ -22,13 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.FakeAndroidKeyStore;
 import standin.SharedServer;
 
 /**
- * The README's start (mvn -B test -Dtest=StartApp): does the host's part. It starts the stand-in
- * server on this machine and points the app's core_url at it, launches the activity that the
- * manifest names as launcher, follows the screen it goes on to, and writes what each screen shows
- * to target/start/: its views' texts as a list (N-Activity.txt) and the screen drawn (N-Activity.png).
+ * The README's start (mvn -B test -Dtest=StartApp): does the host's part. It installs the
+ * device's key store, starts the stand-in server on localhost, port 80, where the app's shipped
+ * settings point, launches the activity that the manifest names as launcher, follows the screen it
+ * goes on to, and writes what each screen shows to target/start/: its views' texts as a list
+ * (N-Activity.txt) and the screen drawn (N-Activity.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +39,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        System.out.println("stand-in server: " + SharedServer.get().coreUrl());
+        FakeAndroidKeyStore.install();
+        System.out.println("stand-in server: " + SharedServer.get("localhost").coreUrl());
         File out = new File("target/start");
         out.mkdirs();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

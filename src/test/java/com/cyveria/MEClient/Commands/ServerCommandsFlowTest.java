@@ -10,7 +10,6 @@ import com.cyveria.MEClient.AmcMessaging.MessagePersistenceController;
 import com.cyveria.MEClient.AmcMessaging.MessageRecipientsDatabase;
 import com.cyveria.MEClient.CoreAPI.AndroidSyncService;
 import com.cyveria.MEClient.CoreAPI.Protocol.StatusUpdateRequest;
-import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 import com.cyveria.MEClient.Preferences.PreferenceManager;
 import com.cyveria.MEClient.Registration.PhysicalUser;
 import com.cyveria.MEClient.Registration.Site;
@@ -33,6 +32,7 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.Vector;
 
+import standin.FakeAndroidKeyStore;
 import standin.Services;
 import standin.SharedServer;
 import standin.StandInServer;

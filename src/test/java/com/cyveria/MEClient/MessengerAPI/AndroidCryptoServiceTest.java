@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.FakeAndroidKeyStore;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggingApplication.class)
 public class AndroidCryptoServiceTest {

@@ -23,7 +23,6 @@ import androidx.lifecycle.Lifecycle;
 
 import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
 import com.cyveria.MEClient.CoreAPI.AndroidSyncService;
-import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 import com.cyveria.MEClient.Preferences.PreferenceManager;
 import com.cyveria.MEClient.R;
 import com.cyveria.MEClient.UI.BrowserActivity;
@@ -44,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import standin.FakeAndroidKeyStore;
 import standin.Services;
 import standin.SharedServer;
 import standin.StandInServer;

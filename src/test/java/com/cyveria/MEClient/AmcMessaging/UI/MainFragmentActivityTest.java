@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.MEClient.AmcMessaging.AmcMessage;
 import com.cyveria.MEClient.AmcMessaging.MessagePersistenceController;
-import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 import com.cyveria.MEClient.Preferences.PreferenceManager;
 import com.cyveria.MEClient.R;
 import com.cyveria.MEClient.Registration.RegistrationActivity;
@@ -28,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import standin.FakeAndroidKeyStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentActivityTest {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
-import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 import com.cyveria.MEClient.R;
 import com.cyveria.MEClient.Service.Contact.FavoritesStore;
 import com.cyveria.MEClient.Service.Contact.IRecipient;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import standin.FakeAndroidKeyStore;
 import standin.Services;
 import standin.SharedServer;
 import standin.StandInServer;

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
-import com.cyveria.MEClient.MessengerAPI.FakeAndroidKeyStore;
 import com.cyveria.MEClient.R;
 import com.google.android.material.navigation.NavigationView;
 import com.talsaro.keystore.EncryptionUtil;
@@ -41,6 +40,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.UUID;
 
+import standin.FakeAndroidKeyStore;
 import standin.SharedServer;
 import standin.StandInServer;
 

@@ -1,4 +1,9 @@
-package com.cyveria.MEClient.MessengerAPI;
+/*
+ * Stands in for a part of the device: the platform's "AndroidKeyStore" JCA provider, which the JVM
+ * under Robolectric lacks. AES keys generated with a KeyGenParameterSpec are kept in memory under
+ * their alias. The start (StartApp) and the tests install it.
+ */
+package standin;
 
 import android.security.keystore.KeyGenParameterSpec;
 
@@ -22,16 +27,15 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Test stand-in for the platform's "AndroidKeyStore" JCA provider, which the JVM under Robolectric
- * lacks: AES keys generated with a KeyGenParameterSpec are kept in memory under its alias. Call
- * install() before code that stores or reads message bodies (AndroidCryptoService).
+ * Call install() before code that keeps the saved password (EncryptionUtil) or stores or reads
+ * message bodies (AndroidCryptoService).
  */
 public final class FakeAndroidKeyStore extends Provider {
 
     private static final Map<String, Key> KEYS = new HashMap<>();
 
     private FakeAndroidKeyStore() {
-        super("AndroidKeyStore", 1.0, "in-memory test key store");
+        super("AndroidKeyStore", 1.0, "in-memory key store");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyGenerator.AES", Generator.class.getName());
         // Keystore keys are used with PKCS7 padding, which is PKCS5 padding for AES blocks.
