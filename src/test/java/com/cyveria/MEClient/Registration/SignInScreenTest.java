@@ -25,9 +25,11 @@ import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
 import com.cyveria.MEClient.CoreAPI.AndroidSyncService;
 import com.cyveria.MEClient.Preferences.PreferenceManager;
 import com.cyveria.MEClient.R;
+import com.cyveria.MEClient.Registration.sequence.RegistrationEventId;
 import com.cyveria.MEClient.UI.BrowserActivity;
 import com.cyveria.MEClient.forgotpassword.ForgotPasswordActivity;
 import com.cyveria.MEClient.v40.registration.AmcFeatureType;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,6 +184,64 @@ public class SignInScreenTest {
         signIn(user, "pw");
 
         assertEquals(server.contactStatusId("Busy"), server.contact(user).get("ContactStatusId").getAsString());
+    }
+
+    @Test
+    public void aUserWithoutAContactGivesTheirNamesAtSignUpThenIsSignedInWithThemOnTheSite() throws Exception {
+        launch();
+        StandInServer.User user = SharedServer.newUser("pw");
+        server.removeContact(user);
+        Services.Events events = new Services.Events();
+        RegistrationEventBus.register(events);
+        try {
+            type(screen, R.id.phone_number, user.email);
+            type(screen, R.id.password, "pw");
+            ((CheckBox) screen.findViewById(R.id.chk_eula)).setChecked(true);
+            screen.findViewById(R.id.register_button).performClick();
+            waitFor(() -> events.ids.contains(RegistrationEventId.SEQUENCE_COMPLETED));
+        } finally {
+            RegistrationEventBus.unregister(events);
+        }
+        Intent toSignUp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SignUpActivity.class.getName(), toSignUp.getComponent().getClassName());
+        assertFalse(screen.isFinishing());
+        SignUpActivity signUp = open(SignUpActivity.class, toSignUp).get();
+
+        // An empty field, a too-short password and a mismatched confirmation get their dialog and
+        // send nothing; the last form is sent.
+        Object[][] forms = {{"", "Volkov", "Quartz88pw", "Quartz88pw", R.string.sign_up_form_missing_fields},
+                {"Dmitri", "Volkov", "Quartz8", "Quartz8", R.string.password_minimal_length},
+                {"Dmitri", "Volkov", "Quartz88pw", "Quartz88px", R.string.password_fields_mismatch},
+                {"Dmitri", "Volkov", "Quartz88pw", "Quartz88pw", null}};
+        for (Object[] form : forms) {
+            type(signUp, R.id.first_name, (String) form[0]);
+            type(signUp, R.id.last_name, (String) form[1]);
+            type(signUp, R.id.password, (String) form[2]);
+            type(signUp, R.id.confirm_password, (String) form[3]);
+            signUp.findViewById(R.id.sign_up_button).performClick();
+            if (form[4] != null) {
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(signUp.getString((Integer) form[4]),
+                        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                ShadowDialog.getLatestDialog().dismiss();
+                assertEquals("pw", user.password);
+                assertNull(server.contact(user));
+            }
+        }
+        waitFor(signUp::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+        assertEquals("Quartz88pw", user.password);
+        JsonObject contact = server.contact(user);
+        assertNotNull(contact);
+        assertEquals("Dmitri", contact.get("FirstName").getAsString());
+        assertEquals("Volkov", contact.get("LastName").getAsString());
+        shadowOf(screen).receiveResult(toSignUp, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(main).receiveResult(toRegistration, Activity.RESULT_OK, null);
+        assertTrue(PhysicalUser.isCurrentPhysicalUserRegistered());
+        assertFalse(main.isFinishing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.inbox_container).getVisibility());
     }
 
     @Test

@@ -143,7 +143,8 @@ public class RegistrationSequence
 
 			flushRegistrationEntities();
 
-			if (isLogin == true)
+			// A user still to give their names (405) is finished by sign-up, not by 413.
+			if (isLogin == true && data.registrationData.isRegistrationsContactDataUpdated())
 				getContactstatusUponLogin();
 
 			onSuccess();
