@@ -159,6 +159,7 @@ public class AccessCodeEditActivity extends AmcActivity {
 		final int accessCodeMinLength = mgr.getAccessCodeRequiredMinLength();
 		
 		if(accessCodeMinLength == currentAccessCodeMinLength) return;
+		currentAccessCodeMinLength = accessCodeMinLength;
 		if(accessCodeMinLength > currentAccessCodeLength){
 			final String accessCodeMinLengthHint = getString(
 					R.string.access_code_min_lenght_required_hint,
