@@ -161,6 +161,9 @@ public class AlarmService extends Service implements Runnable, MediaPlayer.OnErr
      * yet.
      */
     protected void setDeviceNotificationPolicySilentlyDelayed(final NotificationManager.Policy policy, int delay) {
+      if (policy == null) {
+        return;
+      }
       Message msg = handler.obtainMessage(AlarmHandler.MSG_RUN_RUNNABLE, new Runnable() {
         @Override
         public void run() {
@@ -663,6 +666,7 @@ public class AlarmService extends Service implements Runnable, MediaPlayer.OnErr
         super.play(mediaPlayer);
         break;
       case AudioManager.RINGER_MODE_VIBRATE:
+        numberOfRepeats--;
         playVibration();
         break;
       }
