@@ -192,6 +192,7 @@ public class AmcAndroidMessageThread implements IAmcMessageThread {
 	 *
 	 */
 	private void queryMessagesCursor() {
+		close();
 		messagesCursor = MessagePersistenceController.getThreadCursor(getThreadId(), isAscending);
 		if (messagesCursor != null) {
 			messagesCount = messagesCursor.getCount();
