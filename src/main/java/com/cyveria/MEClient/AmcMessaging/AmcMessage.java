@@ -501,36 +501,8 @@ public class AmcMessage implements IPersistable {
      */
     @Override
     public int hashCode() {
-        // The hash mixes most fields, including mutable ones, so a message changed after being
-        // stored in a hash-based collection may not be found there again. Boolean terms use
-        // 1231/1237, and rowId is folded the same way Long.hashCode does. Overflow wraps, which
-        // does no harm to a hash.
-        final int prime = 757;
-        int result = 1;
-        result = prime * result + ((address == null) ? 0 : address.hashCode());
-        result = prime * result + ((body == null) ? 0 : body.hashCode());
-        result = prime * result + ((callbackNumber == null) ? 0 : callbackNumber.hashCode());
-        result = prime * result + ((createdTime == null) ? 0 : createdTime.hashCode());
-        result = prime * result + ((encryptionType == null) ? 0 : encryptionType.hashCode());
-        result = prime * result + ((header== null) ? 0 : header.hashCode());
-        result = prime * result + ((headerFormatVersion == null) ? 0 : headerFormatVersion.hashCode());
-        result = prime * result + (isAcknowledged ? 1231 : 1237);
-        result = prime * result + (isOutbound ? 1231 : 1237);
-        result = prime * result + (isRead ? 1231 : 1237);
-        result = prime * result + ((messageId == null) ? 0 : messageId.hashCode());
-        result = prime * result + ((messageTypeId == null) ? 0 : messageTypeId.hashCode());
-        result = prime * result + priority;
-        result = prime * result + ((recipients == null) ? 0 : recipients.hashCode());
-        result = prime * result + replyChannelType;
-        result = prime * result + (int) (rowId ^ (rowId >>> 32));
-        result = prime * result + sendStatus;
-        result = prime * result + ((sender == null) ? 0 : sender.hashCode());
-        result = prime * result + ((senderId == null) ? 0 : senderId.hashCode());
-        result = prime * result + ((siteId == null) ? 0 : siteId.hashCode());
-        result = prime * result + ((siteUrl1 == null) ? 0 : siteUrl1.hashCode());
-        result = prime * result + ((siteUrl2 == null) ? 0 : siteUrl2.hashCode());
-        result = prime * result + ((threadId == null) ? 0 : threadId.hashCode());
-        return result;
+        // The hash rests on rowId alone, as equals does, folded the same way Long.hashCode does.
+        return (int) (rowId ^ (rowId >>> 32));
     }
 
     /**
