@@ -198,9 +198,10 @@ public class AmcMessageAssetThumbLoaderTask  extends ParallelAsyncTask<AmcMessag
 		}
 		
 		// Remove loading state
-		if (null != progressBarReference)
+		ProgressBar progressBar = null != progressBarReference ? progressBarReference.get() : null;
+		if (null != progressBar)
 		{
-			progressBarReference.get().setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 	
