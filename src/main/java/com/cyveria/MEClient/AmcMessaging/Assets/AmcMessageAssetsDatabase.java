@@ -142,16 +142,23 @@ public class AmcMessageAssetsDatabase {
 
         final SQLiteDatabase db = AmcDatabaseAdapter.getDatabase();
 
+        final ContentValues assetValues = asset.getContentValues();
+        final String selection = "physicalUserId" + "=? AND " + COLUMN_ASSET_SITE_ID + "=? AND " +
+                AmcMessageAssetsDatabase.COLUMN_MESSAGE_ROW_ID + "= -1";
+        final String[] selectionArgs = {
+                String.valueOf(asset.getPhysicalUserID()),
+                assetValues.getAsString(COLUMN_ASSET_SITE_ID)
+        };
+
         final Cursor cursor = db.query(
                 TABLE_NAME,
                 null,
-                AmcMessageAssetsDatabase.COLUMN_MESSAGE_ROW_ID + "= -1",
-                null, null, null, null);
+                selection,
+                selectionArgs, null, null, null);
         try {
             if(cursor.moveToFirst()) {
                 // Unlike insertAsset, the update path does not reset the created time.
-                final ContentValues assetValues = asset.getContentValues();
-                db.update(TABLE_NAME, assetValues, AmcMessageAssetsDatabase.COLUMN_MESSAGE_ROW_ID + "= -1", null);
+                db.update(TABLE_NAME, assetValues, selection, selectionArgs);
             } else {
                 insertAsset(asset);
             }

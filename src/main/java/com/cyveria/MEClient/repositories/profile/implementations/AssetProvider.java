@@ -102,7 +102,7 @@ public class AssetProvider implements IAssetProvider
         {
             // True only when the update reports more than zero rows. A query that matches nothing
             // returns false and does not throw.
-            return dataSource.update(contentValues, new UpdateAssetQuery(fromClientAssetId)) > 0;
+            return dataSource.update(contentValues, new UpdateAssetQuery(fromClientAssetId, image.getSiteID())) > 0;
         }
         catch (InvalidQueryNodeArgumentsException e)
         {
