@@ -62,6 +62,7 @@ public class FileEntityWithProgressBar extends AbstractHttpEntity
         {
             throw new IllegalArgumentException("Output stream may not be null");
         }
+        this.bytesSent = 0;
         InputStream inStream = getContent();
         try
         {
