@@ -235,7 +235,9 @@ public class FileUploadAsyncTask extends ParallelAsyncTask<Boolean, Integer, Voi
 						+ (endTime - startTime) + " milisecs");
 				logger.debug("Asset file SHA-1 checksum: " + checksum);
 
-				asset.setAssetChecksum(checksum);
+				if (!isCancelled()) {
+					asset.setAssetChecksum(checksum);
+				}
 			} else {
 				logger.debug("Asset file checksum already calculated: "
 						+ checksum);
@@ -258,7 +260,7 @@ public class FileUploadAsyncTask extends ParallelAsyncTask<Boolean, Integer, Voi
 				String assetsUploadUrl = SiteDatabase.getSiteAssetsUploadUrl(asset.getSiteID());
 				if (assetsUploadUrl == null) {
 					logger.debug("Asset service URL: NOT FOUND!");
-					return "assetServiceUrlNotFound";
+					return null;
 				}
 	
 				uploadUrlStr = Utilities.appendUrl(assetsUploadUrl,
@@ -400,9 +402,10 @@ public class FileUploadAsyncTask extends ParallelAsyncTask<Boolean, Integer, Voi
 	 */
 	private String getChecksum(String filepath) {
 		Formatter formatter = new Formatter();
+		InputStream fis = null;
 		try {
 			MessageDigest SHA1 = MessageDigest.getInstance("SHA1");
-			InputStream fis = new FileInputStream(filepath);
+			fis = new FileInputStream(filepath);
 			byte[] data = new byte[8192];
 			int read = 0;
 			// Polling isCancelled lets stopUpload end hashing of a large file early.
@@ -428,6 +431,13 @@ public class FileUploadAsyncTask extends ParallelAsyncTask<Boolean, Integer, Voi
 			return null;
 		} finally {
 			formatter.close();
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					logger.warn(e, "Exception");
+				}
+			}
 		}
 	}
 
