@@ -397,6 +397,10 @@ public class MessagePersistenceController extends AbstractMessageController {
             return;
         }
         ConversationModel conversationModel = mModelsDao.getSingle(ConversationModel.class, "extConversationID =? AND physicalUserID =?", new String[]{threadId, String.valueOf(PhysicalUser.getId())});
+        if(conversationModel == null) {
+            logger.error(null, "Could not find conversation ", threadId);
+            return;
+        }
         msgModel = mModelsDao.getSingle(MessageModel.class, "conversationID =? AND physicalUserID =? AND extMessageID =?", new String[]{String.valueOf(conversationModel.getId()), String.valueOf(PhysicalUser.getId()), ""}, "created asc limit 1");
 
         if(msgModel != null) {
@@ -463,14 +467,14 @@ public class MessagePersistenceController extends AbstractMessageController {
 	}
 
     /**
-     * Prunes toward the configured count. The surplus is the DAO's count of all message rows minus
-     * count, and that many of this site's oldest messages are removed. For example, with 120 rows
+     * Prunes toward the configured count. The surplus is the DAO's count of this site's message rows
+     * minus count, and that many of this site's oldest messages are removed. For example, with 120 rows
      * and a count of 100, the 20 oldest go. A surplus of 0 gives LIMIT 0 and deletes nothing.
      * Returns true only if rows were deleted.
      */
     private boolean executePruneByCount(int count, String siteId) {
         boolean bPruneDone = false;
-        int cnt = MessagePersistenceController.mModelsDao.count(MessageModel.class) - count;
+        int cnt = MessagePersistenceController.mModelsDao.count(MessageModel.class, "siteID=?", new String[]{siteId}, "created ASC") - count;
         if (cnt >= 0) {
             deleteAssets(AmcMessageAssetsDatabase.getAssetsListForPruneByCount(count, siteId));
 
@@ -694,7 +698,9 @@ public class MessagePersistenceController extends AbstractMessageController {
             messageModel.setSenderContactId(senderContact.getId());
         } else if (!TextUtils.isEmpty(contactId)) {
             ContactModel contact = mModelsDao.getSingle(ContactModel.class, "extContactID=? AND physicalUserID=?", new String[]{contactId, String.valueOf(PhysicalUser.getId())});
-            messageModel.setSenderContactId(contact.getId());
+            if (contact != null) {
+                messageModel.setSenderContactId(contact.getId());
+            }
         }
         messageModel.setCallbackNumber(msg.getCallbackNumber());
         messageModel.setPhysicalUserId(PhysicalUser.getId());
@@ -725,6 +731,7 @@ public class MessagePersistenceController extends AbstractMessageController {
     private static void redirectDuplicateContactsAndDeleteIfPossible(List<ContactModel> duplicatedContacts, ContactModel resultContact) {
         //We may have more resolved data in the duplicated contacts, lets save the resolved data in the final resulting contact
         updateResultContactIfNecessary(duplicatedContacts, resultContact);
+        mModelsDao.update(resultContact);
         redirectMessages(duplicatedContacts, resultContact);
         redirectMessageRecipients(duplicatedContacts, resultContact);
         redirectConversationParticipants(duplicatedContacts, resultContact);
@@ -772,8 +779,8 @@ public class MessagePersistenceController extends AbstractMessageController {
     }
 
     /**
-     * The merged contact becomes recent if any duplicate was. In this merge, this is the only step
-     * that saves finalContact, and only when that happens.
+     * The merged contact becomes recent if any duplicate was, and finalContact is then saved
+     * again.
      */
     private static void redirectRecentContacts(List<ContactModel> duplicatedContacts, ContactModel finalContact) {
         for (ContactModel contact : duplicatedContacts) {
@@ -1161,7 +1168,7 @@ public class MessagePersistenceController extends AbstractMessageController {
 
     public Vector getUnreadMessages(int nToReturn) {
         Vector msgList = new Vector();
-        List<MessageModel> messageModels = mModelsDao.getAll(MessageModel.class, "physicalUserID =? AND isRead =0 AND siteID in (select siteId from site)", new String[]{String.valueOf(PhysicalUser.getId())},"priority DESC, created DESC");
+        List<MessageModel> messageModels = mModelsDao.getAll(MessageModel.class, "physicalUserID =? AND isRead =0 AND siteID in (select siteId from site)", new String[]{String.valueOf(PhysicalUser.getId())},"priority DESC, created DESC", nToReturn);
         for(MessageModel messageModel : messageModels) {
             msgList.add(createMessageFromMessageModel(messageModel));
         }
