@@ -184,6 +184,10 @@ public class MessageRecipientsDatabase implements IRecipientsController {
 
         //Get the real contactID from ME (just to verify if the old contactID "oldContactId" is known in our ME)
         ContactModel contactModel = mModelsDao.getSingle(ContactModel.class, "extOldContactID =? collate nocase AND physicalUserID =?", new String[]{oldContactId, String.valueOf(PhysicalUser.getId())});
+        if (contactModel == null) {
+            logger.info("No contact found for " + oldContactId + ", message " + serverMessageId);
+            return;
+        }
 
         // Get message recipient by contact id and server message id
         MessageRecipientModel messageRecipientModel = mModelsDao.getSingle(MessageRecipientModel.class, "contactID = ? AND extMessageID = ? AND physicalUserID = ?", new String[]{String.valueOf(contactModel.getId()), serverMessageId, String.valueOf(PhysicalUser.getId())});
@@ -202,6 +206,10 @@ public class MessageRecipientsDatabase implements IRecipientsController {
         } else {
             //Take the first message (by date) in the conversation to which the current recipient was submitted.
             ConversationModel conversationModel = mModelsDao.getSingle(ConversationModel.class, "extConversationID =? COLLATE NOCASE AND physicalUserID =?", new String[]{threadId, String.valueOf(PhysicalUser.getId())});
+            if (conversationModel == null) {
+                logger.info("No conversation found for thread id " + threadId);
+                return;
+            }
             ContentResolver cr = AmcApplication.getInstance().getContentResolver();
             // Fallback when no recipient row carries this server message id. It takes the oldest
             // message in the conversation, by created ascending, whose row for this contact still
