@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -234,12 +235,22 @@ public class ChatRecyclerViewAdapter extends CursorRecyclerAdapter
         // content.
         if (setOfExpandedMessages.contains(messageHolder.getAdapterPosition() - 1)) {
             expand(messageHolder.expandableContentHolder, messageHolder.getAdapterPosition() - 1, messageRowId, (cursor.getInt(columnIndexMap.get("messageSendStatus"))), isOutbound);
+            messageHolder.msgRecipientsExpandCollapseToggleIcon.setImageResource(R.drawable.ic_btn_collapse);
         } else {
             collapse(messageHolder.expandableContentHolder, messageHolder.getAdapterPosition() - 1, messageRowId);
+            messageHolder.msgRecipientsExpandCollapseToggleIcon.setImageResource(R.drawable.ic_btn_expand);
         }
 
         if (!AmcApplication.isRunningOnBlackBerry10() && assetsCount > 0) {
+            AssetsGridAdapterList previousAssetsAdapter = (AssetsGridAdapterList) messageHolder.msgAssetsGridView.getAdapter();
+            final boolean isRowAttached = ViewCompat.isAttachedToWindow(messageHolder.itemView);
+            if (null != previousAssetsAdapter && isRowAttached) {
+                previousAssetsAdapter.unregisterEventBus();
+            }
             AssetsGridAdapterList assetsGridAdapterList = new AssetsGridAdapterList((AmcActivity) this.context, messageHolder.msgAssetsGridView, messageRowId, isOutbound);
+            if (isRowAttached) {
+                assetsGridAdapterList.registerEventBus();
+            }
             messageHolder.msgAssetsGridView.setVisibility(View.VISIBLE);
             messageHolder.msgAssetsGridView.setAdapter(assetsGridAdapterList);
         } else {
@@ -1168,6 +1179,7 @@ public class ChatRecyclerViewAdapter extends CursorRecyclerAdapter
             });
         } else {
             holder.msgRecipientsExpandCollapseToggleIcon.setVisibility(View.GONE);
+            holder.bubbleBottomView.setOnTouchListener(null);
         }
     }
 
@@ -1188,8 +1200,11 @@ public class ChatRecyclerViewAdapter extends CursorRecyclerAdapter
             populateRecipientsStatuses(vecRecepients, inflater, (LinearLayout) view, messageSendStatus);
         }
 
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        final int parentWidth = ((View) view.getParent()).getWidth();
+        view.measure(parentWidth > 0
+                        ? View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targtetHeight = view.getMeasuredHeight();
 
         view.getLayoutParams().height = 0;
