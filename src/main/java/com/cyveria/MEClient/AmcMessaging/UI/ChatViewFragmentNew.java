@@ -350,7 +350,7 @@ public class ChatViewFragmentNew extends AmcFragment implements Runnable,
 			ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams();
 			// The recipients container height is set to 40 percent through its match-constraint
 			// percent before the picker is added.
-			params.getConstraintWidget().mMatchConstraintPercentHeight = 0.4f;
+			params.matchConstraintPercentHeight = 0.4f;
 			constraintLayout.requestLayout();
 
 			FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
@@ -474,7 +474,7 @@ public class ChatViewFragmentNew extends AmcFragment implements Runnable,
 			// Chat mode keeps this screen only when the adapter has more than one item. Otherwise
 			// single pane navigates back.
 			if (mChatViewRecyclerView.getAdapter() != null && mChatViewRecyclerView.getAdapter().getItemCount() > 1) {
-				mChatViewRecyclerView.scrollToPosition(mChatViewRecyclerView.getChildCount() - 1);
+				mChatViewRecyclerView.scrollToPosition(mChatViewRecyclerView.getAdapter().getItemCount() - 1);
 				setComposeAndRecipientsFragmentsVisibility();
 				getActivity().supportInvalidateOptionsMenu();
 				setChatViewTitle();
@@ -728,11 +728,17 @@ public class ChatViewFragmentNew extends AmcFragment implements Runnable,
 
 	@Subscribe
 	public void onEvent(ChatRecyclerViewAdapter.NewReplyMessageSentEvent event) {
+		if (mAdapter == null) {
+			return;
+		}
 		mChatViewRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
 	}
 
 	@Subscribe
 	public void onEvent(ChatRecyclerViewAdapter.NewMessageReceivedEvent event) {
+		if (mAdapter == null) {
+			return;
+		}
 		if (MessageTypeHelper.isAlertMessage(event.getMsgToShow())) {
 			mChatViewRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
 		} else if (mLayoutManager.findLastCompletelyVisibleItemPosition() != mAdapter.getItemCount() - 2) {
