@@ -82,6 +82,7 @@ public class ComposeReplyFragment extends AmcFragment implements
     private static final String KEY_ASSETS = "KEY_ASSETS";
     private static final String KEY_ASSETS_FINISHED = "KEY_ASSETS_FINISHED";
     private static final String KEY_CAPTURE_PATH = "KEY_CAPTURE_PATH";
+    private static final String KEY_CAPTURE_TYPE = "KEY_CAPTURE_TYPE";
 
     /** Capture options of SelectCaptureAssetDialogFragment, in its order. */
     private static final int OPTION_PICK_IMAGE = 0;
@@ -208,6 +209,7 @@ public class ComposeReplyFragment extends AmcFragment implements
         }
         if (captureFile != null) {
             outState.putString(KEY_CAPTURE_PATH, captureFile.getPath());
+            outState.putInt(KEY_CAPTURE_TYPE, captureType);
         }
     }
 
@@ -255,6 +257,7 @@ public class ComposeReplyFragment extends AmcFragment implements
         }
         if (state.containsKey(KEY_CAPTURE_PATH) && captureFile == null) {
             captureFile = new File(state.getString(KEY_CAPTURE_PATH));
+            captureType = state.getInt(KEY_CAPTURE_TYPE);
         }
     }
 
