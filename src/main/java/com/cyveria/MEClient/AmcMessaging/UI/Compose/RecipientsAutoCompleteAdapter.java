@@ -336,6 +336,7 @@ public class RecipientsAutoCompleteAdapter extends ArrayAdapter<IRecipient> impl
                 } else if (constraint != null && results != null && results.count == 0) {
                     EventBus.getDefault().post(new SearchConstraint(constraint.toString()));
                     recipients = Collections.emptyList();
+                    notifyDataSetChanged();
                 }
             }
         };
