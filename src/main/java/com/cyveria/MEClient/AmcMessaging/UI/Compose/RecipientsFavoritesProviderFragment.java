@@ -437,9 +437,11 @@ public class RecipientsFavoritesProviderFragment extends AmcFragment implements 
 				// recipient's current position. The same index is then dropped from all three
 				// parallel lists.
 				int indexOf = recipientList.indexOf(recipient);
-				recipientList.remove(indexOf);
-				bitmapList.remove(indexOf);
-				addedButtonRecipients.remove(indexOf);
+				if (indexOf >= 0) {
+					recipientList.remove(indexOf);
+					bitmapList.remove(indexOf);
+					addedButtonRecipients.remove(indexOf);
+				}
 					
 				populateContactRecipients();
 				dialog.dismiss();
@@ -575,6 +577,7 @@ public class RecipientsFavoritesProviderFragment extends AmcFragment implements 
 	private void updateRecipientsList() {
 		Vector<IRecipient> recipientsWithOnlyServerId = new Vector<>(recipientList);
 		recipientList.clear();
+		bitmapList.clear();
 		addedButtonRecipients.clear();
 		recipientsButtonList.removeAllViews();
 		for (IRecipient recipientForUpdate : recipientsWithOnlyServerId) {
