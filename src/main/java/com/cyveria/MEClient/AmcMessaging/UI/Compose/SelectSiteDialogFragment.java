@@ -77,8 +77,11 @@ public class SelectSiteDialogFragment extends DialogFragment
                         if(mSiteSelectListener != null)
                         {
                             int checkedItemPos = lw.getCheckedItemPosition();
-                            Site checkedSite = sites.get(checkedItemPos);
-                            mSiteSelectListener.onSiteSelected(checkedSite);
+                            if(checkedItemPos >= 0 && checkedItemPos < sites.size())
+                            {
+                                Site checkedSite = sites.get(checkedItemPos);
+                                mSiteSelectListener.onSiteSelected(checkedSite);
+                            }
                         }
                     }
                 })
