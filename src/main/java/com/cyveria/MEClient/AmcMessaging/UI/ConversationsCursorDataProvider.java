@@ -984,23 +984,21 @@ public class ConversationsCursorDataProvider implements LoaderManager.LoaderCall
 
                 CursorData data = removedItems.get(i);
 
-                // only the first removed item starts a change; later ones can only extend it
+                CursorDataChanges lastFinalChange = null;
                 if (finalChanges.size() > 0) {
-                    CursorDataChanges lastFinalChange = finalChanges.get(finalChanges.size() - 1);
-                    if (lastFinalChange != null) {
-                        // A removed item that does not directly follow the current run is not
-                        // reported. Removals at positions 2, 3 and 5 give one change at 2 with
-                        // count 2, and nothing for 5.
-                        if (lastFinalChange.isRemoved && data.mPosition == lastFinalChange.mPosition + lastFinalChange.mItemsCount) {
-                            lastFinalChange.mItemsCount += 1;
-                        }
-                    }
+                    lastFinalChange = finalChanges.get(finalChanges.size() - 1);
+                }
+                // Positions are shifted by the items removed before them, since removals are
+                // notified in order. Removals at positions 2, 3 and 5 give one change at 2 with
+                // count 2, and one change at 3 for the item at 5.
+                if (lastFinalChange != null && lastFinalChange.isRemoved && data.mPosition - i == lastFinalChange.mPosition) {
+                    lastFinalChange.mItemsCount += 1;
                 } else {
                     CursorDataChanges cursorDataChanges = new CursorDataChanges();
                     cursorDataChanges.mID = data.mID;
                     cursorDataChanges.isRemoved = true;
                     cursorDataChanges.mItemsCount += 1;
-                    cursorDataChanges.mPosition = data.mPosition;
+                    cursorDataChanges.mPosition = data.mPosition - i;
 
                     if (!isGroupCursorHelper) {
                         cursorDataChanges.mGroupPosition = ((ChildCursorHelper) this).getGroupPosition();
@@ -1202,10 +1200,10 @@ public class ConversationsCursorDataProvider implements LoaderManager.LoaderCall
                             mDataObserver.notifyGroupItemRemoved(change.mPosition);
 
                             // remove from the list of Cursors if the Group is removed
-                            CursorHelper cursorHelper = mChildrenCursorHelpers.get(change.mPosition);
+                            CursorHelper cursorHelper = mChildrenCursorHelpers.get((int) change.mID);
                             if (cursorHelper != null) {
                                 cursorHelper.deactivate();
-                                mChildrenCursorHelpers.remove(change.mPosition);
+                                mChildrenCursorHelpers.remove((int) change.mID);
                             }
                         } else if (change.isUpdated) {
                             mDataObserver.notifyGroupItemChanged(change.mPosition);
