@@ -153,7 +153,7 @@ public class FlowLayout extends ViewGroup {
 
             max_line_width = Math.max(max_line_width, current_width + paddingLeft);
 
-            height = ypos + current_height + paddingTop;
+            height = ypos + current_height;
         }
 
         width = max_line_width + paddingRight;
