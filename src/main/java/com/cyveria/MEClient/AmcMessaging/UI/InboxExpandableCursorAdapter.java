@@ -772,6 +772,7 @@ public class InboxExpandableCursorAdapter extends
     @Override
     public void notifyGroupItemRangeInserted(int positionStart, int itemCount) {
         logger.debug("notifyChildItemRangeInserted(" + positionStart + ", " + itemCount + ", " + itemCount + ") called");
+        mExpandableItemManager.notifyGroupItemRangeInserted(positionStart, itemCount);
         // After a group range insert, the group at positionStart is expanded if it is not already.
         if (isGroupExpanded(positionStart) == false) {
             mExpandableItemManager.expandGroup(positionStart);
@@ -885,8 +886,7 @@ public class InboxExpandableCursorAdapter extends
 
             int newChildPosition = 0;
             if (fromPosition != 0) {
-                fromPosition--;
-                newChildPosition = fromPosition;
+                newChildPosition = fromPosition - 1;
             }
             handleOnClickChild(groupPosition, newChildPosition);
         }
