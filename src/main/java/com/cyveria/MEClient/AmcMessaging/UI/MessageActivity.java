@@ -304,7 +304,6 @@ public class MessageActivity extends AmcActivity implements IComposeReplyFragmen
         }
 
         EventBus.getDefault().register(this);
-        MessageActivity.instance = this;
 
         getSupportActionBar().setTitle(R.string.message);
 
@@ -343,6 +342,7 @@ public class MessageActivity extends AmcActivity implements IComposeReplyFragmen
 
 
         mMessage = new AmcAssetsMessage(message);
+        MessageActivity.instance = this;
 
         setContentView(R.layout.view_message); // initialize UI graphics pointers
         // AFTER we successfully loaded the message
@@ -740,6 +740,8 @@ public class MessageActivity extends AmcActivity implements IComposeReplyFragmen
 
         if (serviceBound) {
             alarmService.cancelAlarm();
+        }
+        if (alarmServiceConnection != null) {
             unbindService(alarmServiceConnection);
         }
 
@@ -1350,7 +1352,7 @@ public class MessageActivity extends AmcActivity implements IComposeReplyFragmen
         switch (requestCode) {
             case REQUEST_CODE_CAPTURE: {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
                 }
