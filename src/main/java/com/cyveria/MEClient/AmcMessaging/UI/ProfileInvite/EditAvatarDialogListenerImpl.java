@@ -254,15 +254,20 @@ public class EditAvatarDialogListenerImpl implements EditImageDialog.EditImageDi
                     String[] filePathColumn = {MediaStore.Files.FileColumns.DATA};
 
                     Cursor filePathCursor = amcActivity.getContentResolver().query(fileUri, filePathColumn, null, null, null);
-                    filePathCursor.moveToFirst();
-                    String columnIndex = filePathCursor.getString(filePathCursor.getColumnIndex(filePathColumn[0]));
-                    filePathCursor.close();
+                    String columnIndex;
+                    try {
+                        filePathCursor.moveToFirst();
+                        columnIndex = filePathCursor.getString(filePathCursor.getColumnIndex(filePathColumn[0]));
+                    } finally {
+                        filePathCursor.close();
+                    }
                     Uri scaledUri = BitmapUtils.scaleProfilePictureAndMakeCopy(fileUri, columnIndex, amcActivity);
                     // Gallery picks go through getPublicAsset, which chooses its path by the
                     // scheme of the scaled URI.
-                    this.asset = getAsset(scaledUri, assetType, false);
+                    AmcMessageAsset pickedAsset = getAsset(scaledUri, assetType, false);
                     // A zero-byte image is not uploaded; the user gets a toast instead.
-                    if(this.asset.getFileSize() != 0) {
+                    if(pickedAsset.getFileSize() != 0) {
+                        this.asset = pickedAsset;
                         startUpload();
                     }else{
                         Toast.makeText(amcActivity, R.string.empty_profile_image, Toast.LENGTH_SHORT).show();
@@ -428,7 +433,8 @@ public class EditAvatarDialogListenerImpl implements EditImageDialog.EditImageDi
                 if (!AmcMessageAsset.isFileMimeTypeCorrect(asset.getDisplayName(), assetType)) {
                     DialogFragmentFactory.showDialog(DialogFragmentFactory.DialogTypes.ERROR_DIALOG_ASSET_FILE_TYPE_NOT_SUPPORTED,
                             amcActivity.getSupportFragmentManager());
-                    return null;
+                    // Thrown so handleResult logs it and no upload starts.
+                    throw new IOException("Asset not correct mime type");
                 }
             }
         }
