@@ -342,8 +342,7 @@ public class ProfileActivity extends AmcActivity implements
 		AmcContact contact = registration.getUser().getContact();
 		boolean notChanged = false;
 		if (namesNotChanged()
-				&& contact.getProfilePictureAssetId() == null
-				&& asset != null && asset.getServerAssetID() == null) {
+				&& asset != null) {
 			notChanged = true;
 		}
 		notChanged = notChanged && pictureNotChanged();
@@ -437,6 +436,8 @@ public class ProfileActivity extends AmcActivity implements
 				return;
 			}
 			logger.debug("Update User profile operation started");
+			final boolean pictureChanged = !pictureNotChanged();
+			final boolean namesChanged = !namesNotChanged();
 			if (!progress.isShowing()) {
 				progress.show();
 			}
@@ -493,9 +494,9 @@ public class ProfileActivity extends AmcActivity implements
 						logger.debug("Update User profile operation SUCCEEDED");
 						dismissProgressDialog();
 						loadDefault();
-						if (!pictureNotChanged()) {
+						if (pictureChanged) {
 							PictureContactCacheNew.getInstance().clear();
-						} else if (!namesNotChanged()) {
+						} else if (namesChanged) {
 							/* Even if only the name is changed
 							 * then the prefetch should be initiated for
 							 * all contacts. It will also trigger the loading of the avatars.
@@ -615,9 +616,10 @@ public class ProfileActivity extends AmcActivity implements
 		} else if (data != null && resultCode == Activity.RESULT_OK && requestCode == 0) {
 			// image picked from the gallery
 		    try {
-                asset = getAsset(data.getData(), 0, false);
+                AmcMessageAsset pickedAsset = getAsset(data.getData(), 0, false);
                 // A zero-byte pick shows a toast and keeps the previous asset out of the upload.
-                if (asset.getFileSize() != 0) {
+                if (pickedAsset.getFileSize() != 0) {
+                    asset = pickedAsset;
                     startUpload();
                 } else {
                     Toast.makeText(this, R.string.empty_profile_image, Toast.LENGTH_SHORT)
