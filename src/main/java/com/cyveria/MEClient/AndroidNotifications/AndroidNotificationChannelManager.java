@@ -40,12 +40,12 @@ public class AndroidNotificationChannelManager {
 			NotificationChannel serviceChannel = new NotificationChannel(
 					CHANNEL_SERVICE_ID, "Spok services",
 					NotificationManager.IMPORTANCE_LOW);
-			notificationChannel.setSound(null, null);
+			serviceChannel.setSound(null, null);
 			notificationChannel.setShowBadge(false);
 			serviceChannel.setShowBadge(false);
-			notificationChannel.enableLights(false);
-			notificationChannel.enableVibration(false);
-			notificationChannel
+			serviceChannel.enableLights(false);
+			serviceChannel.enableVibration(false);
+			serviceChannel
 					.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
 			notificationManager.createNotificationChannel(serviceChannel);
 
