@@ -212,9 +212,15 @@ public class SpokNotificationsIntentService extends IntentService implements Spo
 	 * priority.
 	 */
 	private void cancelAlarm() {
+		// Without a started alarm service there is nothing to cancel, and a bind left pending on
+		// the application context would cancel the next alarm as soon as it starts.
+		if (!AlarmService.isServiceRunning()) {
+			return;
+		}
 		// The alarm is cancelled once the connection to the alarm service is established
 		AlarmServiceConnection connection = new AlarmServiceConnection();
-		if (bindService(new Intent(this, AlarmService.class), connection, Context.BIND_WAIVE_PRIORITY)) {
+		if (getApplicationContext().bindService(new Intent(this, AlarmService.class), connection,
+				Context.BIND_WAIVE_PRIORITY)) {
 			logger.info("Connected to alarm service");
 		} else {
 			logger.warn("Unable to bind to alarm service!");
@@ -247,7 +253,7 @@ public class SpokNotificationsIntentService extends IntentService implements Spo
 			((AlarmService.AlarmServiceBinder) binder).getService().cancelAlarm();
 			// Unbinds right after cancelling, so each bind made in cancelAlarm is released exactly
 			// once.
-			unbindService(this);
+			getApplicationContext().unbindService(this);
 		}
 
 		@Override
