@@ -71,9 +71,9 @@ public class CommandProcessingThread extends Thread {
 	 * Start loop until this thread times out
 	 */
 	private void doStartTimeoutLoop() {
-		while (!started && !exited) {
+		while (!exited) {
 			if (System.currentTimeMillis() > startAt) {
-				started = true;
+				break;
 			} else {			
 				sleep(startAt - System.currentTimeMillis(), false);
 			}
