@@ -38,7 +38,7 @@ public class CommandService extends Service implements SpokService
     public static void updateCommand(Context context, Command cmd)
         throws JSONException
     {
-        commandServiceImpl.insertCommand(context, cmd);
+        commandServiceImpl.updateCommand(context, cmd);
     }
 
     public static void deleteCommand(Context context, Command cmd) {

@@ -14,6 +14,8 @@ public interface ICommandService
 {
     void insertCommand(Context context, Command cmd) throws JSONException;
 
+    void updateCommand(Context context, Command cmd) throws JSONException;
+
     void deleteCommand(Context context, Command cmd);
 
     /**
