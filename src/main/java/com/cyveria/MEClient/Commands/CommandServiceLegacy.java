@@ -60,6 +60,7 @@ public class CommandServiceLegacy implements ICommandService
 
     public void queueCommand(Context context, Command command) throws Exception {
         if(handler == null) {
+            initialize();
             context.startService(new Intent(context, CommandService.class));
         }
 
