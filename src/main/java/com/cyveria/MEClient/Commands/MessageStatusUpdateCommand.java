@@ -7,6 +7,7 @@ import com.talsaro.logger.LoggerFactory;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 
 /**
  * Base for commands built from a server command's parameters. Subclasses read the parsed values
@@ -53,7 +54,7 @@ public abstract class MessageStatusUpdateCommand extends Command {
             val = (String) params.get(key);
             // Lowercasing lets the lowercase key constants match names sent in any case.
             if (key != null) {
-                key = key.toLowerCase();
+                key = key.toLowerCase(Locale.ROOT);
             }
             if (MESSAGE_ID.equals(key)) {
                 messageId = val;
