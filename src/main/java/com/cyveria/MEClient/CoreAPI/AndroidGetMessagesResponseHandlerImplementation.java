@@ -29,8 +29,8 @@ public class AndroidGetMessagesResponseHandlerImplementation extends GetMessages
     }
 
     /**
-     * Every exception is logged and swallowed. On any failure coreController receives no messages
-     * and the caller is not told.
+     * Every exception is logged and swallowed. A server error or malformed JSON is recorded on the
+     * request, and coreController receives an empty array.
      */
     @Override
     public void onHttpRequestFinished(Request request, Object rawResponse) throws Exception {
@@ -43,9 +43,13 @@ public class AndroidGetMessagesResponseHandlerImplementation extends GetMessages
         } catch (ServerSideException e) {
             logger.error(e, "Unable to fetch messages");
             FileHelper.e(TAG, "Unable to fetch messages", e);
+            request.setLastError(e.toString());
+            coreController.onGetMessagesResponse(request, new AmcMessage[0]);
         } catch (JSONException e) {
             logger.error(e, "Failed to parse GetMessages response");
             FileHelper.e(TAG, "Failed to parse GetMessages response", e);
+            request.setLastError(e.toString());
+            coreController.onGetMessagesResponse(request, new AmcMessage[0]);
         } catch (Exception e) {
             logger.error(e, "Failed handling GetMessages response");
             FileHelper.e(TAG, "Failed handling GetMessages response", e);
@@ -100,12 +104,7 @@ public class AndroidGetMessagesResponseHandlerImplementation extends GetMessages
         // Strings of 14 characters or fewer are not parsed, and the message gets the current
         // device time.
         if (date.length() > 14) {
-            // when the device's time zone has a zero offset, the local time is used instead of the server date
-            if (Calendar.getInstance().getTimeZone().getRawOffset() == 0) {
-                amcMessage.setCreatedTime(new Date());
-            } else {
-                amcMessage.setCreatedTime(DateTimeUtil.parseServerDate(date));
-            }
+            amcMessage.setCreatedTime(DateTimeUtil.parseServerDate(date));
         } else {
             amcMessage.setCreatedTime(new Date());
         }
