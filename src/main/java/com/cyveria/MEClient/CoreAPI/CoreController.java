@@ -142,7 +142,7 @@ public class CoreController
 	public void changeNotificationAddress(String newAddress)
 	{
 		// All failures are logged and swallowed, so callers never see them. An exception on one
-		// site also skips every site after it in the list.
+		// site is logged and the remaining sites in the list are still notified.
 		try
 		{
 			// With no site provider this does nothing.
@@ -155,12 +155,19 @@ public class CoreController
 		
 				for(int i = 0; i < size; i++)
 				{
-					Site current = (Site)sites.elementAt(i);
-					logger.debug(LOG_TAG, "Sending address change to " + current.toString());
-					// queue update notification address request
-					UpdateNotificationAddress request = new UpdateNotificationAddress(current.getUrls(), current.getVendorDeviceId(), newAddress);
-					request.setSiteId(current.getSiteId());					
-					netService.queueRequest(request);
+					try
+					{
+						Site current = (Site)sites.elementAt(i);
+						logger.debug(LOG_TAG, "Sending address change to " + current.toString());
+						// queue update notification address request
+						UpdateNotificationAddress request = new UpdateNotificationAddress(current.getUrls(), current.getVendorDeviceId(), newAddress);
+						request.setSiteId(current.getSiteId());					
+						netService.queueRequest(request);
+					}
+					catch( Exception e )
+					{
+						logger.error(e, "Exception trying to queue update notification request");
+					}
 				}
 			}
 		}
