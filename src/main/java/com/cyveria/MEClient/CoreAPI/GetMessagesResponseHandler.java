@@ -72,8 +72,12 @@ public class GetMessagesResponseHandler extends ResponseHandler {
 			}
 		} catch (ServerSideException ex) {
 			logger.error(ex, "Unable to fetch messages");
+			request.setLastError(ex.toString());
+			coreController.onGetMessagesResponse(request, new AmcMessage[0]);
 		} catch (JSONException jsonex) {
 			logger.error(jsonex, "Failed to parse GetMessages response");
+			request.setLastError(jsonex.toString());
+			coreController.onGetMessagesResponse(request, new AmcMessage[0]);
 		} catch (Exception ex) {
 			logger.error(ex, "Failed handling GetMessages response");
 		}
@@ -206,9 +210,26 @@ public class GetMessagesResponseHandler extends ResponseHandler {
 		}
 
 		boolean message_end_found = false;
+		boolean inString = false;
+		boolean escaped = false;
 		while ((c = isReader.read()) != -1) {
 			curChar = (char) c;
 			sb.append(curChar);
+
+			if (inString) {
+				if (escaped) {
+					escaped = false;
+				} else if (curChar == '\\') {
+					escaped = true;
+				} else if (curChar == '"') {
+					inString = false;
+				}
+				continue;
+			}
+			if (curChar == '"') {
+				inString = true;
+				continue;
+			}
 
 			if (curChar == '{') {
 				braceLevel++;
@@ -248,14 +269,9 @@ public class GetMessagesResponseHandler extends ResponseHandler {
 		readSenderFromJsonPayload(messageJson, amcMessage);
 
 		String messageDate = messageJson.getString(DATE);
-		// Dates of 14 characters or fewer are not parsed, and now is used instead. In stream mode,
-		// a zero raw time zone offset also uses now rather than the server date.
+		// Dates of 14 characters or fewer are not parsed, and now is used instead.
 		if (messageDate.length() > 14) {
-			if (isStreamMode && Calendar.getInstance().getTimeZone().getRawOffset() == 0) {
-				amcMessage.setCreatedTime(new Date());
-			} else {
-				amcMessage.setCreatedTime(DateTimeUtil.parseServerDate(messageDate));
-			}
+			amcMessage.setCreatedTime(DateTimeUtil.parseServerDate(messageDate));
 		} else {
 			amcMessage.setCreatedTime(new Date());
 		}
