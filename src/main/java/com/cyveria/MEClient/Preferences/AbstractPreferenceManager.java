@@ -330,7 +330,7 @@ public abstract class AbstractPreferenceManager {
   
   public Date getLastSyncFinishTime(){
     // A missing value reads as the current time.
-    final Date date = new Date(getLong(defaultSiteId,"LastSyncTime",System.currentTimeMillis()));
+    final Date date = new Date(getGlobalLong("LastSyncTime",System.currentTimeMillis()));
     return date;
   }
   
