@@ -154,6 +154,7 @@ public class AmcRingtonePreference extends Preference implements DialogInterface
             selectedIndex = clickedIndex;
         }
 
+        cancelSampleRingtone();
         dialog.dismiss();
         // Unbinds only if bindService succeeded, and clears the flag so a second dismissal does
         // nothing.
