@@ -188,7 +188,11 @@ public class PreferenceDatabase implements ISitePreferenceStorage {
 
         stmt.bindString(1, siteId);
         stmt.bindString(2, key);
-        stmt.execute();
+        try {
+            stmt.execute();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**
@@ -215,11 +219,15 @@ public class PreferenceDatabase implements ISitePreferenceStorage {
             String physicalUserId;
             String[] whereArgs;
 
-            // Updates always match a physicalUserId: the current user's id, or 1 when there is no
-            // current user.
-            whereClause = whereClause + " AND " + "physicalUserId" + "=?";
-            physicalUserId = String.valueOf(physicalUser != null ? PhysicalUser.getId() : 1L);
-            whereArgs = new String[]{siteId, key, physicalUserId};
+            // Updates match the current user's id, or rows of any user when there is no
+            // current user, as getPreference does.
+            if (physicalUser == null) {
+                whereArgs = new String[]{siteId, key};
+            } else {
+                whereClause = whereClause + " AND " + "physicalUserId" + "=?";
+                physicalUserId = String.valueOf(PhysicalUser.getId());
+                whereArgs = new String[]{siteId, key, physicalUserId};
+            }
 
             if (!(AmcDatabaseAdapter.getDatabase() instanceof SQLiteDatabase)) {
                 AmcDatabaseAdapter.getDatabase().update(TABLE_NAME, values, whereClause, whereArgs);
