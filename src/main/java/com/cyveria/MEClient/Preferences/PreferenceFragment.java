@@ -103,7 +103,9 @@ public class PreferenceFragment extends PreferenceFragmentCompat {
      */
     private void disableFingerprintPreference() {
         Preference fingerprintPreference_ = findPreference("Device.AccessCode.Fingerprint");
-        fingerprintPreference_.setVisible(false);
+        if (fingerprintPreference_ != null) {
+            fingerprintPreference_.setVisible(false);
+        }
     }
 
     @Override
