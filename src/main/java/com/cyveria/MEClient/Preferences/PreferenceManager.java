@@ -726,7 +726,6 @@ public class PreferenceManager extends AbstractPreferenceManager
 			createUriStringFromResourceId(2131034116),
 			createUriStringFromResourceId(2131034117),
 			createUriStringFromResourceId(2131034118),
-			createUriStringFromResourceId(2131034118),
 			createUriStringFromResourceId(2131034119),
 			createUriStringFromResourceId(2131034120)
 	};
@@ -740,7 +739,7 @@ public class PreferenceManager extends AbstractPreferenceManager
 			return DEFAULT_SOUND;
 		}
 
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < Math.min(oldToneValues.length, oldToneNames.length); i++)
 		{
 			if (value.equals(oldToneValues[i]))
 			{
