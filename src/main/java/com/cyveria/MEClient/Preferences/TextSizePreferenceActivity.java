@@ -96,6 +96,8 @@ public class TextSizePreferenceActivity extends AmcActivity implements View.OnCl
         // Each option is drawn at its own size before the selected one is highlighted, so every
         // option previews itself.
         initTextSizes();
+        mIncommingSampleMessage.setTextSize(mSelectedTextSize);
+        mOutgoingSampleMessage.setTextSize(mSelectedTextSize);
         mTextSizeTitle.setText(R.string.text_size);
         mPreviewTitle.setText(R.string.preference_preview_text);
         switch (mSelectedTextSize) {
