@@ -84,11 +84,15 @@ public class AmcLoginDataDatabase {
             cursor = SQLiteInstrumentation.query(
                     (SQLiteDatabase) mSqLiteDatabase, TABLE_NAME, null, selection, args, null, null, null);
         }
-        if(cursor.moveToFirst())
-        {
-            return createAmcLoginDataFromCursor(cursor);
-        } else {
-            return null;
+        try {
+            if(cursor.moveToFirst())
+            {
+                return createAmcLoginDataFromCursor(cursor);
+            } else {
+                return null;
+            }
+        } finally {
+            cursor.close();
         }
 
     }
