@@ -263,6 +263,12 @@ public class RegistrationActivity extends AmcActivity implements RegistrationLis
         if (PreferenceManager.getInstance().getGlobalBool("USE_HEALTHCHECK", false)) {
             errorHeaderTextView = (TextView)findViewById(R.id.separator_error);
             //start the listeners
+            if (connectionChangeBR != null) {
+                unregisterReceiver(connectionChangeBR);
+            }
+            if (healthCheckFinishedBR != null) {
+                unregisterReceiver(healthCheckFinishedBR);
+            }
             connectionChangeBR = new NetworkConnectivityBroadcastReceiver(this);
             healthCheckFinishedBR = new HealthCheckFinishedBroadcastReceiver(this);
             registerReceiver(connectionChangeBR, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
