@@ -105,8 +105,12 @@ public class SiteDatabase extends AbstractSiteProvider
         }
         logger.info("Reading " + cursor.getCount() + " raw sites");
         Vector<Site> sites = new Vector<Site>(cursor.getCount());
-        while (cursor.moveToNext()) {
-            sites.add(createSiteFromCursor(cursor));
+        try {
+            while (cursor.moveToNext()) {
+                sites.add(createSiteFromCursor(cursor));
+            }
+        } finally {
+            cursor.close();
         }
         return sites;
     }
