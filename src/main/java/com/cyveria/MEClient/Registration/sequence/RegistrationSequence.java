@@ -214,6 +214,7 @@ public class RegistrationSequence
         logger.debug("Sequence COMPLETED");
         eventHandler.postEvent(35);
         eventHandler.dispose();
+        executor.shutdown();
         // COMPLETE is set last, after the delegate is disposed, and start() will never launch
         // again.
         state = State.COMPLETE;
