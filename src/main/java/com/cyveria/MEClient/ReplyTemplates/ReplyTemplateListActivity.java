@@ -3,6 +3,7 @@ package com.cyveria.MEClient.ReplyTemplates;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -139,10 +140,15 @@ public class ReplyTemplateListActivity extends AmcActivity {
                 super.bindView(view, context, cursor);
                 ReplyTemplate template = new ReplyTemplate(cursor);
                 TextView tv = (TextView)view.findViewById(android.R.id.text1);
+                if (tv.getTag() == null) {
+                    tv.setTag(tv.getTextColors());
+                }
                 // Site-specific templates are greyed out when browsing, marking them as not
                 // deletable. In pick mode all rows keep the default color.
                 if(template.siteID != null && !template.siteID.equals("") && !pickTemplateMode){
                     tv.setTextColor(Color.GRAY);
+                } else {
+                    tv.setTextColor((ColorStateList) tv.getTag());
                 }
             }
         };
