@@ -62,8 +62,8 @@ public class ContactImageLoader {
     }
 
     /**
-     * Without a registration for the site, automatic registration starts and no image is set. A
-     * cache hit returns before the view is tagged.
+     * Without a registration for the site, automatic registration starts and no image is set. The
+     * view is tagged before the cache lookup.
      */
     public void load(View view, long contactID, String siteId, int defaultID) {
 
@@ -72,12 +72,12 @@ public class ContactImageLoader {
             RegistrationActivity.startRegistrationAuto(view.getContext());
         } else {
             if (reg.isOAuthCapable()) {
+                view.setTag(contactID); //tag them with the contactID so we know which is the latest
                 Bitmap bitmap = mPictureContactCache.getBitmap(contactID);
                 if (bitmap != null) {
                     ImageUtils.setIcon(view, bitmap);
                     return;
                 }
-                view.setTag(contactID); //tag them with the contactID so we know which is the latest
                 // With no context no download starts, and the view keeps whatever it showed.
                 if (context == null) {
                     logger.info("Context not valid anymore, exiting picture download");
@@ -119,9 +119,11 @@ public class ContactImageLoader {
                 defaultIcon = R.drawable.ic_avatar_circle;
                 break;
             case 1:
+                view.setTag(null);
                 this.setIcon(view, R.drawable.ic_group);
                 return;
             case 2:
+                view.setTag(null);
                 this.setIcon(view, R.drawable.ic_schedule);
                 return;
             default:
@@ -130,10 +132,11 @@ public class ContactImageLoader {
         }
 
         final String contactId = contactIdOrPagerId;
-        // The view is not tagged here, so a download still running for it can still set its
+        // The view's tag is cleared here, so a download still running for it cannot set its
         // picture.
         if (TextUtils.isEmpty(contactId) || !reg.isOAuthCapable()) {
             logger.info("contact id empty, don't check for icons");
+            view.setTag(null);
             this.setIcon(view, defaultIcon);
             return;
         }
@@ -172,14 +175,14 @@ public class ContactImageLoader {
         // The server contact id is preferred; the pager id is used when it is empty.
         String contactId = !TextUtils.isEmpty(recipient.getServerContactId()) ? recipient.getServerContactId() : recipient.getPagerId();
 
+        // Tagged before the cache lookup, so a pending download for an earlier id cannot apply.
+        view.setTag(Long.valueOf(contactId.hashCode())); //tag them with the contactID so we know which is the latest
         //First, lookup in cache
         Bitmap bitmap = mPictureContactCache.getBitmap(contactId.hashCode());
         if (bitmap != null) {
             ImageUtils.setIcon(view, bitmap);
             return;
         }
-        // Tagged only after a cache miss, so a later callback for this id can still apply.
-        view.setTag(Long.valueOf(contactId.hashCode())); //tag them with the contactID so we know which is the latest
         String pictureUrl = recipient.getPictureUrl();
         int defaultIcon;
         // These defaults apply only when no download is attempted; otherwise the String overload
