@@ -333,7 +333,7 @@ public class PictureContactDatabase
 		final String previousPictureUrl = contactModel.getPictureUrl() != null ? contactModel.getPictureUrl() : "";
 		final String newPictureUrl = Utilities.uuidToString(Utilities.getAssetIDFromPictureURL(recipient.getPictureUrl()));
 
-		if (TextUtils.equals(previousPictureUrl, newPictureUrl)) {
+		if (!TextUtils.equals(previousPictureUrl, newPictureUrl)) {
 			contactModel.setPictureBlob(null);
 		}
 		contactModel.setPictureUrl(newPictureUrl);
