@@ -127,6 +127,8 @@ public class PictureDownloadTaskNew extends ParallelAsyncTask<Object, Void, Obje
         }
         byte[] buffer = new byte[65536];
         HttpURLConnection urlConnection = null;
+        File f = null;
+        BufferedOutputStream fo = null;
 
         try {
 
@@ -141,8 +143,8 @@ public class PictureDownloadTaskNew extends ParallelAsyncTask<Object, Void, Obje
             InputStream is = urlConnection.getInputStream();
 
             // Save the picture into a temp. file, we call later BitmapFactory for resizing.
-            File f = File.createTempFile("amc", ".tmp", context.getCacheDir());
-            BufferedOutputStream fo = new BufferedOutputStream(new FileOutputStream(f));
+            f = File.createTempFile("amc", ".tmp", context.getCacheDir());
+            fo = new BufferedOutputStream(new FileOutputStream(f));
 
             int len;
             // The copy stops as soon as the task is cancelled. The partial file is then deleted
@@ -153,6 +155,7 @@ public class PictureDownloadTaskNew extends ParallelAsyncTask<Object, Void, Obje
 
             fo.flush();
             fo.close();
+            is.close();
             // leave...
             if (isCancelled()) {
                 logger.debug("Delete temp file " + f.getAbsolutePath());
@@ -205,6 +208,7 @@ public class PictureDownloadTaskNew extends ParallelAsyncTask<Object, Void, Obje
                         while ((len = is.read(buffer)) != -1 && !isCancelled()) {
                             bo.write(buffer, 0, len);
                         }
+                        is.close();
                         byte[] b = bo.toByteArray();
                         String errorMsg = new String(b, "UTF-8");
 
@@ -217,6 +221,19 @@ public class PictureDownloadTaskNew extends ParallelAsyncTask<Object, Void, Obje
             // The exception is returned, not thrown. onPostExecute ignores any result that is not
             // a Bitmap.
             return e;
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (f != null) {
+                f.delete();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
