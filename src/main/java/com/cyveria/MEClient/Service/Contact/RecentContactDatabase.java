@@ -205,8 +205,8 @@ public class RecentContactDatabase {
 
             contactModel.setIsRecent(false);
             modelsDao.update(contactModel,
-                    "_id" + " IN (SELECT _ID FROM " + "Contact" + " WHERE " + "isRecent" + " =? " + " ORDER BY " + "lastUsed" + " LIMIT ? )" + " AND " + "physicalUserID" + " =?",
-                    new String[]{String.valueOf(1), String.valueOf(cursor.getInt(0) - MAX_CONTACTS), String.valueOf(physicalUserId)});
+                    "_id" + " IN (SELECT _ID FROM " + "Contact" + " WHERE " + "isRecent" + " =? " + " AND " + "siteID" + " =? AND " + "physicalUserID" + " =? " + " ORDER BY " + "lastUsed" + " LIMIT ? )" + " AND " + "physicalUserID" + " =?",
+                    new String[]{String.valueOf(1), siteId, String.valueOf(physicalUserId), String.valueOf(cursor.getInt(0) - MAX_CONTACTS), String.valueOf(physicalUserId)});
         }
         cursor.close();
     }
