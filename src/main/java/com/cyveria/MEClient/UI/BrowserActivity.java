@@ -56,14 +56,16 @@ public class BrowserActivity extends AmcActivity
 			   i.setType("text/plain");
 			   i.putExtra(Intent.EXTRA_EMAIL, new String[] {mt.getTo()});
 			   i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-			   i.putExtra(Intent.EXTRA_CC, mt.getCc());
+			   if (mt.getCc() != null) {
+				   i.putExtra(Intent.EXTRA_CC, new String[] {mt.getCc()});
+			   }
 			   i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
 			   BrowserActivity.this.startActivity(i);
 			   view.reload();
 			   return true;
 		   } else {
 			   view.loadUrl(url);
-			   return false;
+			   return true;
 		   }
 	   }
 	  });
