@@ -132,6 +132,9 @@ public class ViewLogActivity extends AmcActivity implements ItemClickListener, V
         Log.d("Files", "Path: " + curPath);
         File f = new File(curPath);
         File[] files = f.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
         Log.d("Files", "Size: "+ files.length);
         for (int i = 0; i < files.length; i++)
         {
