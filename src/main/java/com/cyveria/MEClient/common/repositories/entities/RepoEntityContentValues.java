@@ -5,6 +5,7 @@ import com.cyveria.MEClient.common.repositories.descriptors.RepoEntityFieldDescr
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Holds an item's values keyed by field descriptor, tagged with the descriptor's class for
@@ -111,8 +112,26 @@ public abstract class RepoEntityContentValues<T extends RepoEntity> {
     @Override
     public int hashCode() {
         int result = clazz.hashCode();
-        result = 31 * result + keyValuePairs.hashCode();
+        int pairsHash = 0;
+        for (Map.Entry<? extends RepoEntityFieldDescriptor<T>, Object> entry : keyValuePairs.entrySet()) {
+            pairsHash += Objects.hashCode(entry.getKey()) ^ valueHashCode(entry.getValue());
+        }
+        result = 31 * result + pairsHash;
         return result;
+    }
+
+    private static int valueHashCode(Object value) {
+        if (value instanceof int[])
+            return Arrays.hashCode((int[]) value);
+        if (value instanceof long[])
+            return Arrays.hashCode((long[]) value);
+        if (value instanceof byte[])
+            return Arrays.hashCode((byte[]) value);
+        if (value instanceof double[])
+            return Arrays.hashCode((double[]) value);
+        if (value instanceof float[])
+            return Arrays.hashCode((float[]) value);
+        return Objects.hashCode(value);
     }
 
     public abstract Map<? extends RepoEntityFieldDescriptor<T>, Object> generateKeyValuePairs(T item);
