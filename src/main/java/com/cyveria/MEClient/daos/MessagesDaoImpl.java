@@ -87,7 +87,7 @@ public class MessagesDaoImpl extends ModelsDaoProviderImpl {
             oldThreadId = newThreadId;
         }
 
-        ConversationModel conversation = getSingle(ConversationModel.class, "extConversationID =?", new String[]{oldThreadId});
+        ConversationModel conversation = getSingle(ConversationModel.class, "extConversationID =? COLLATE NOCASE", new String[]{oldThreadId});
         if (conversation != null) {
             // found conversation row by old threadId
             if (message.isThreadIdChaged()) {
