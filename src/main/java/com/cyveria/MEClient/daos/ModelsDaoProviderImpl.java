@@ -157,6 +157,9 @@ public class ModelsDaoProviderImpl implements ModelsDao {
             query += limitClause;
         }
         Cursor c = this.context.getContentResolver().query(table.getContentUri(), table.getProjections(), where, args, query);
+        if (c == null) {
+            return list;
+        }
         try {
             // If instantiation fails partway, the models built so far are still returned.
             while (c.moveToNext()) {
@@ -189,6 +192,9 @@ public class ModelsDaoProviderImpl implements ModelsDao {
         // Appending the id to the content URI restricts the query to that row.
         Cursor c = this.context.getContentResolver().query(ContentUris.withAppendedId(
                 table.getContentUri(), id), table.getProjections(), null, null, null);
+        if (c == null) {
+            return null;
+        }
 
         T model = null;
         try {
