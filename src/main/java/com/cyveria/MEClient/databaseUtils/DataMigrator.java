@@ -93,6 +93,7 @@ public class DataMigrator {
                     conversationParticipantModel.setPhysicalUserId(conversationModel.getPhysicalUserId());
                     insertUpdateModel(db, conversationParticipantModel);
                 }
+                recipientsCursor.close();
             } else {
                 ConversationParticipantModel conversationParticipantModel = new ConversationParticipantModel();
                 // The sender contact for each inbound message was recorded during contact
@@ -313,7 +314,7 @@ public class DataMigrator {
                                 // user and site.
                                 if(contactToFind.getExtContactId().equals(serverSideContactId) &&
                                         contactToFind.getPhysicalUserId() == physicalUserId &&
-                                        contactToFind.getSiteId().equals(site.getSiteId())) {
+                                        TextUtils.equals(contactToFind.getSiteId(), site.getSiteId())) {
                                     matchingContact = contactToFind;
                                     break;
                                 }
@@ -380,6 +381,8 @@ public class DataMigrator {
                 }
 
             } while (contactsCursor.moveToNext());
+        }
+        if (contactsCursor != null) {
             contactsCursor.close();
         }
     }
@@ -697,7 +700,7 @@ public class DataMigrator {
                         if (!TextUtils.isEmpty(serverContactId)) {
                             // find a contact with this ServerContactId
                             if (serverContactId.equals(contactModel.getExtContactId()) &&
-                                    siteId.equals(contactModel.getSiteId()) &&
+                                    TextUtils.equals(siteId, contactModel.getSiteId()) &&
                                     contactType == contactModel.getContactType()) {
                                 matchedContact = contactModel;
                             }
@@ -705,7 +708,7 @@ public class DataMigrator {
                             // use recipientId to search for matching contact
                             String recipientId = recipients.getString(recipients.getColumnIndex("recipientId"));
                             if (!TextUtils.isEmpty(recipientId) && recipientId.equals(contactModel.getExtOldContactId()) &&
-                                    siteId.equals(contactModel.getSiteId()) &&
+                                    TextUtils.equals(siteId, contactModel.getSiteId()) &&
                                     contactType == contactModel.getContactType()) {
                                 matchedContact = contactModel;
                             }
@@ -714,7 +717,7 @@ public class DataMigrator {
                         // use recipientId to search for matching contact
                         String recipientId = recipients.getString(recipients.getColumnIndex("recipientId"));
                         if (!TextUtils.isEmpty(recipientId) && recipientId.equals(contactModel.getExtOldContactId()) &&
-                                siteId.equals(contactModel.getSiteId()) &&
+                                TextUtils.equals(siteId, contactModel.getSiteId()) &&
                                 contactType == contactModel.getContactType()) {
                             matchedContact = contactModel;
                         }
@@ -757,9 +760,9 @@ public class DataMigrator {
                 recipientModel.setContactId(matchedContact.getId());
                 recipientModel.setPhysicalUserId(matchedContact.getPhysicalUserId());
 
-                // lastUpdatedDate is read only above version 56. Older recipients get the current
+                // lastUpdatedDate is read only from version 56. Older recipients get the current
                 // time as created and -1 as updated.
-                if(oldVersion > 56) {
+                if(oldVersion >= 56) {
                     long updateTime = recipients.getLong(recipients.getColumnIndex("lastUpdatedDate"));
                     recipientModel.setUpdated(updateTime);
                     recipientModel.setCreated(updateTime);
@@ -774,7 +777,11 @@ public class DataMigrator {
                     messageRecipients.add(recipientModel);
                 }
             } while (recipients.moveToNext());
+            recipients.close();
             return messageRecipients;
+        }
+        if (recipients != null) {
+            recipients.close();
         }
         return messageRecipients;
     }
