@@ -152,7 +152,8 @@ public class ContactContract {
                 _EXT_USER_ID,
                 _IS_RECENT,
                 _LAST_USED,
-                _IS_SECURE
+                _IS_SECURE,
+                _SERVER_ASSET_ID
         };
     }
 
