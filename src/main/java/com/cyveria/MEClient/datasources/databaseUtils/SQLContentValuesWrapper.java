@@ -27,10 +27,10 @@ public class SQLContentValuesWrapper {
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void put(String key, Class type, Object value) {
-        // String and the fallback both use String.valueOf. A null value is therefore stored as the
-        // text "null", and unlisted types such as Integer.class are stored as text.
+        // String and the fallback both use String.valueOf. String keeps a null value as NULL, the
+        // fallback stores it as the text "null", and unlisted types such as Integer.class are stored as text.
         if(type.equals(String.class)){
-            contentValues.put(key, String.valueOf(value));
+            contentValues.put(key, value == null ? null : String.valueOf(value));
         }else if(type.equals(byte[].class)){
             contentValues.put(key, (byte[])value);
         }else if(type.equals(Byte.class)){
