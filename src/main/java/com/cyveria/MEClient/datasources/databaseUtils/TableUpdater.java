@@ -31,14 +31,14 @@ public class TableUpdater {
 	 */
 	public static void updateTables(SQLiteDatabase database, int newVersion, Class<?> contractClass) {
 
-		// Exactly one path runs per table. The table is created when it first appears at
-		// newVersion, rebuilt when one of its foreign keys does, and otherwise gets its newer
-		// columns added.
+		// Exactly one path runs per table. The table is created when it first appears after the
+		// stored version and no later than newVersion, rebuilt when one of its foreign keys
+		// appears in that range, and otherwise gets its newer columns added.
 		ContractModel contractModel = new ContractModel(contractClass);
 		for (TableModel table : contractModel.getTables()) {
-			// Only exact equality creates the table; tables older than newVersion go to the update
-			// paths.
-			if (newVersion == table.getSinceDBVersion()) {
+			// Tables introduced after the stored version, up to newVersion, are created; older
+			// tables go to the update paths.
+			if (table.getSinceDBVersion() > database.getVersion() && table.getSinceDBVersion() <= newVersion) {
 				TableCreator.createSingleTable(database, table);
 			} else {
 				if(!updateFKConstraints(database, table, newVersion)){
@@ -60,9 +60,10 @@ public class TableUpdater {
 	 * @return true if the table has been recreated.
 	 */
 	private static boolean updateFKConstraints(SQLiteDatabase database, TableModel table, int newVersion) {
-		// Rebuilds at most once, on the first foreign key introduced at newVersion.
+		// Rebuilds at most once, on the first foreign key introduced after the stored version, up
+		// to newVersion.
 		for(ForeignKeyModel foreignKey : table.getForeignKeys()){
-			if(foreignKey.getSinceDBVersion() == newVersion){
+			if(foreignKey.getSinceDBVersion() > database.getVersion() && foreignKey.getSinceDBVersion() <= newVersion){
 				renameCreateCopyDrop(database, table);
 				return true;
 			}
@@ -82,6 +83,7 @@ public class TableUpdater {
 		// Order matters. The rename frees the name for the new table, the copy needs both tables,
 		// and the old one is dropped only after copying.
 		database.beginTransaction();
+		try {
 
 		boolean isSQLiteDatabase = (database instanceof SQLiteDatabase);
 		if(isSQLiteDatabase) {
@@ -104,7 +106,9 @@ public class TableUpdater {
 		// setTransactionSuccessful must come before endTransaction for the changes to be
 		// committed.
 		database.setTransactionSuccessful();
-		database.endTransaction();
+		} finally {
+			database.endTransaction();
+		}
 	}
 
 	/**
@@ -142,9 +146,20 @@ public class TableUpdater {
 	 *            {@see @link TableModel}
 	 */
 	private static void copyDataFromTempToNewTable(SQLiteDatabase database, TableModel table){
-		// INSERT ... SELECT * pairs columns by position, so the old and new tables must have the
-		// same column count and order.
-		String sql = "INSERT INTO " + table.getName() + " SELECT * FROM " + getTempTable(table);
+		// Only the columns that already existed in the old table are copied, named explicitly so
+		// that columns new in this version take their defaults.
+		StringBuilder columns = new StringBuilder();
+		int currentDBVersion = database.getVersion();
+		for (ColumnModel column : table.getColumns()) {
+			if (column.getSinceDBVersion() <= currentDBVersion) {
+				if (columns.length() > 0) {
+					columns.append(", ");
+				}
+				columns.append(column.getName());
+			}
+		}
+		String sql = "INSERT INTO " + table.getName() + " (" + columns + ") SELECT " + columns
+				+ " FROM " + getTempTable(table);
 		if (!(database instanceof SQLiteDatabase)) {
 			database.execSQL(sql);
 		} else {
