@@ -101,6 +101,9 @@ public class TriggerUpdater {
                                       TriggerModel triggerModel) {
 
         String sql = triggerModel.getRawQuery();
+        if (sql == null) {
+            return;
+        }
 
         // Non-null databases always go through SQLiteInstrumentation.
         if (!(database instanceof SQLiteDatabase)) {
