@@ -97,11 +97,14 @@ public class ViewCreator {
         }
 
 
-        // Order-by descriptions are appended as returned, with no trailing separator removed.
+        // Order-by descriptions are appended as returned, separated by commas.
         if(view.getOrderBys().size() > 0){
             builder.append("ORDER BY ");
+            String separator = "";
             for (ViewOrderByModel OrderBy : view.getOrderBys()) {
+                builder.append(separator);
                 builder.append(OrderBy.getFullOrderByDescription());
+                separator = ", ";
             }
         }
 
