@@ -11,12 +11,14 @@ import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 public class ViewUpdater {
     public static void updateViews(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Below version 58 every contract view is created from scratch. From 58 on, only views
-        // whose sinceDBVersion equals the new version are replaced: upgrading 60 to 62 rebuilds
-        // views marked 62 and leaves those marked 61 alone.
+        // whose sinceDBVersion lies after the old version, up to the new version, are replaced:
+        // upgrading 60 to 62 rebuilds views marked 61 and 62.
         if (oldVersion < 58) {
             ViewCreator.createContractViews(db, ConversationContract.class);
         } else {
-            updateViews(db, newVersion, ConversationContract.class);
+            for (int version = oldVersion + 1; version <= newVersion; version++) {
+                updateViews(db, version, ConversationContract.class);
+            }
         }
     }
 
@@ -31,13 +33,13 @@ public class ViewUpdater {
 
     private static void dropAndRecreateView(SQLiteDatabase db, ViewModel viewModel) {
         // The old view is dropped first so the new one can be created under the same name. The
-        // view must already exist here.
+        // view need not exist yet.
         dropCurrentView(db, viewModel);
         ViewCreator.createSingleView(db, viewModel);
     }
 
     private static void dropCurrentView(SQLiteDatabase db, ViewModel viewModel) {
-        String sql_command = "DROP VIEW " + viewModel.getName();
+        String sql_command = "DROP VIEW IF EXISTS " + viewModel.getName();
         if (db instanceof SQLiteDatabase) {
             SQLiteInstrumentation.execSQL(db, sql_command);
         } else {
