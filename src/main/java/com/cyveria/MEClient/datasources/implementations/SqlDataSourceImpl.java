@@ -145,9 +145,9 @@ public class SqlDataSourceImpl implements IDataSource {
 
     @Override
     public <T extends RepoEntity, C extends RepoEntityContentValues<T>, S extends IRepoEntityDescriptor<T>> int update(C values, Query<S> query) throws DataSourceException {
-        // This overload writes through AmcDSDatabaseAdapter.getDatabase(), not the db given to the
-        // constructor. Table and WHERE come from the interpreted query, not the mapper.
-        SQLiteDatabase database = AmcDSDatabaseAdapter.getDatabase();
+        // This overload writes through the db given to the constructor. Table and WHERE come from
+        // the interpreted query, not the mapper.
+        SQLiteDatabase database = db;
 
         SqlDSMapper mapper = new SqlDSMapper(mapperFactory.getMapper(values.getClazz()));
         ContentValues sqlContentValues = mapper.createSqlContentValues(values);
