@@ -31,6 +31,13 @@ public class PhysicalUserDatabase {
     }
 
     public static PhysicalUserDatabase getInstance() {
+        if (instance == null) {
+            synchronized (PhysicalUserDatabase.class) {
+                if (instance == null) {
+                    instance = new PhysicalUserDatabase(null);
+                }
+            }
+        }
         return instance;
     }
 
