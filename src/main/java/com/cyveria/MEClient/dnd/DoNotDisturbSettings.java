@@ -16,7 +16,7 @@ public class DoNotDisturbSettings {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Any filter other than INTERRUPTION_FILTER_ALL counts as on; with no NotificationManager
         // the result is off.
-        return null != notificationManager && notificationManager.getCurrentInterruptionFilter() != NotificationManager.INTERRUPTION_FILTER_ALL;
+        return Build.VERSION.SDK_INT >= 23 && null != notificationManager && notificationManager.getCurrentInterruptionFilter() != NotificationManager.INTERRUPTION_FILTER_ALL;
     }
 
     @TargetApi(23)
