@@ -38,9 +38,12 @@ public class UpdateContactPictureBlobUC extends UseCase<Void> {
         // The buffer is sized from the file length, cast to int.
         byte[] photo = new byte[(int)file.length()];
         FileInputStream fis = new FileInputStream(file);
-        //noinspection ResultOfMethodCallIgnored
-        fis.read(photo);
-        fis.close();
+        try {
+            //noinspection ResultOfMethodCallIgnored
+            fis.read(photo);
+        } finally {
+            fis.close();
+        }
 
         return photo;
     }
