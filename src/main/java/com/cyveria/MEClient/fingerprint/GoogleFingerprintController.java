@@ -165,7 +165,10 @@ public class GoogleFingerprintController extends BaseFingerprintController {
 	public void requestAuth(Activity activity) {
 		// Runs before the permission check. A RuntimeException from it leaves this method, and the
 		// wrapper then disables fingerprint support.
-		initCipher();
+		if (!initCipher()) {
+			createKey();
+			initCipher();
+		}
 		if (ActivityCompat.checkSelfPermission(appContext, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
