@@ -18,6 +18,7 @@ public class SamsungFingerprintController extends BaseFingerprintController {
 	private final SpassFingerprint fingerprint;
 	private final RunnableRetrier fingerprintDialogRetrier;
 	private boolean requestStarted = false;
+	private int dialogAttempts = 0;
 	private SpassFingerprint.IdentifyListener authListener = new SpassFingerprint.IdentifyListener() {
 		@Override
 		public void onFinished(int status) {
@@ -78,10 +79,18 @@ public class SamsungFingerprintController extends BaseFingerprintController {
 			fingerprintDialogRetrier = new RunnableRetrier(new Runnable() {
 				@Override
 				public void run() {
-					fingerprint.startIdentifyWithDialog(
-							context,
-							authListener,
-							false);
+					try {
+						fingerprint.startIdentifyWithDialog(
+								context,
+								authListener,
+								false);
+					} catch (RuntimeException ex) {
+						// The eleventh attempt is the last one the retrier makes.
+						if (++dialogAttempts >= 11) {
+							onResult(FingerprintResultListener.Status.FAILED);
+						}
+						throw ex;
+					}
 				}
 			});
 		} else {
@@ -109,6 +118,7 @@ public class SamsungFingerprintController extends BaseFingerprintController {
 	@Override
 	public void requestAuth(Activity activity) {
 		// Each call restarts the retry count.
+		dialogAttempts = 0;
 		fingerprintDialogRetrier.start();
 	}
 
