@@ -87,6 +87,8 @@ public class ForgotPasswordActivity extends AmcActivity implements View.OnClickL
             // throttle.
             if (diff < 300000L) {
                 timeLeftInMilliseconds = (300000L) - diff;
+                if (countDownTimer != null)
+                    countDownTimer.cancel();
                 startTimer();
             }
         } else {
@@ -240,7 +242,8 @@ public class ForgotPasswordActivity extends AmcActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     private void showToast(final CharSequence title, final CharSequence text) {
