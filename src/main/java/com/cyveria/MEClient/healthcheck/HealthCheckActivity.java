@@ -59,6 +59,7 @@ public class HealthCheckActivity extends AmcActivity implements DialogInterface.
                     // Must be set before showDialog, because onCreateDialog reads it to build
                     // dialog 15.
                     textToShow = entry.getErrorText();
+                    removeDialog(15);
                     showDialog(15);
                 }
             }
