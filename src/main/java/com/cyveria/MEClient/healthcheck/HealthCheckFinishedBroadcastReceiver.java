@@ -17,6 +17,7 @@ import java.util.TimerTask;
 public class HealthCheckFinishedBroadcastReceiver extends BroadcastReceiver {
     private static final String LOG_TAG = "AMC_HealthCheckFinishedBroadcastReceiver";
     private IHealthCheckUpdater updater;
+    private static Timer firebaseCheckTimer;
 
     public HealthCheckFinishedBroadcastReceiver(IHealthCheckUpdater updater) {
         this.updater = updater;
@@ -34,10 +35,15 @@ public class HealthCheckFinishedBroadcastReceiver extends BroadcastReceiver {
      * and logs whether the connection is present
      */
     private void checkForfirebaseconnection() {
-        // Every constructed receiver starts its own timer: the first check runs at once, then
-        // every 600000 ms, which is 10 minutes.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // One timer is shared by all receivers and started by the first one: the first check
+        // runs at once, then every 600000 ms, which is 10 minutes.
+        synchronized (HealthCheckFinishedBroadcastReceiver.class) {
+            if (firebaseCheckTimer != null) {
+                return;
+            }
+            firebaseCheckTimer = new Timer(true);
+        }
+        firebaseCheckTimer.schedule(new TimerTask() {
             @Override
             public void run() {
 
