@@ -25,6 +25,7 @@ public class NetworkConnectivityBroadcastReceiver extends BroadcastReceiver {
 
     private final Logger logger = LoggerFactory.getInstance(LOG_TAG);
     private IHealthCheckUpdater updater;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     /**
      * On API 21 and up, the network callbacks registered below broadcast this action, so the
@@ -57,8 +58,8 @@ public class NetworkConnectivityBroadcastReceiver extends BroadcastReceiver {
         final Context ctx = AmcApplication.getInstance();
 
         Timer timer = new Timer();
-        // The first run is immediate, then one every 600000 ms (10 minutes); each run registers
-        // another network callback alongside the earlier ones.
+        // The first run is immediate, then one every 600000 ms (10 minutes); each run replaces
+        // the network callback registered by the previous run.
         timer.schedule(new TimerTask() {
 
             @Override
@@ -78,7 +79,10 @@ public class NetworkConnectivityBroadcastReceiver extends BroadcastReceiver {
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    cm.registerNetworkCallback(networkRequestBuilder.build(), new ConnectivityManager.NetworkCallback() {
+                    if (networkCallback != null) {
+                        cm.unregisterNetworkCallback(networkCallback);
+                    }
+                    networkCallback = new ConnectivityManager.NetworkCallback() {
                         @Override
                         public void onAvailable(Network network) {
                             // Available networks broadcast noConnectivity false; lost networks
@@ -103,7 +107,8 @@ public class NetworkConnectivityBroadcastReceiver extends BroadcastReceiver {
                             ctx.sendBroadcast(intent);
                             FileHelper.i(LOG_TAG, "No Internet Connection Available");
                         }
-                    });
+                    };
+                    cm.registerNetworkCallback(networkRequestBuilder.build(), networkCallback);
                 }
 
             }
