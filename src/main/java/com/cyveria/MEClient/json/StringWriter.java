@@ -24,5 +24,6 @@ public class StringWriter extends Writer {
      */
     @Override public void flush() throws IOException {}
     @Override public void close() throws IOException {}
+    @Override public String toString() { return buf.toString(); }
 
 }
