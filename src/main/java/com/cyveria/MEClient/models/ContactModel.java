@@ -127,6 +127,7 @@ public class ContactModel extends BaseModel {
 		setPictureBlob(pictureBlob);
 		setUpdated(updated);
 		setIsPageable(isPageable);
+		this.lastStatusCheck = lastStatusCheck;
 		setSiteId(siteId);
 		setExtUserId(extUserId);
 		setIsRecent(isRecent);
