@@ -127,9 +127,9 @@ public class AmcHttpClient implements IHttpClient {
             }
 
             HttpEntity entity = httpResponse.getEntity();
-            // A length of -1 (unknown, as with chunked bodies) or 0 yields null, not an empty
-            // string.
-            if (entity == null || entity.getContentLength() <= 0) {
+            // A length of 0 yields null, not an empty string. A length of -1 (unknown, as with
+            // chunked bodies) is read.
+            if (entity == null || entity.getContentLength() == 0) {
                 return null;
             }
             String response = EntityUtils.toString(entity, HTTP.UTF_8);
@@ -143,20 +143,22 @@ public class AmcHttpClient implements IHttpClient {
     }
     
     /**
-     * Aborts a pending request and shuts down the connection manager on a background thread, then
-     * clears both fields.
+     * Clears both fields, then aborts the pending request and shuts down the connection manager
+     * they held on a background thread.
      */
     @Override
     public void closeAllConnections() {
+        final HttpRequestBase requestToClose = httpRequest;
+        final HttpClient clientToClose = httpClient;
+        httpRequest = null;
+        httpClient = null;
         new Thread(new Runnable() {
             public void run() {
-                if (httpRequest != null) {
-                    httpRequest.abort();
-                    httpRequest = null;
+                if (requestToClose != null) {
+                    requestToClose.abort();
                 }
-                if (httpClient != null) {
-                    httpClient.getConnectionManager().shutdown();
-                    httpClient = null;
+                if (clientToClose != null) {
+                    clientToClose.getConnectionManager().shutdown();
                 }
             }
         }).start();
