@@ -23,7 +23,7 @@ public class Dispatcher extends Handler {
 	static final String LOG_TAG = "AMC_NetDispatcher";
 	private ResultReceiver resultReceiver;
 	private IHttpClient httpClient;
-	private boolean killingCurrentRequest = false;
+	private volatile boolean killingCurrentRequest = false;
 	private Request currentRequest = null;
 	private final Logger logger = LoggerFactory.getInstance(LOG_TAG);
 	
@@ -57,6 +57,7 @@ public class Dispatcher extends Handler {
 		else
 			url = currentRequest.constructUrl2();
 		logger.debug("URL=" + url);
+		boolean reported = false;
 		try {
 			PhysicalUser user = PhysicalUser.getCurrentPhysicalUser();
             // With no registered user and no temporary user, this throws, and the failure path
@@ -68,6 +69,7 @@ public class Dispatcher extends Handler {
 			// If the request was cancelled during the call, the response is dropped, and the
 			// receiver is told it was cancelled instead.
 			if (!killingCurrentRequest){				
+				reported = true;
 				this.resultReceiver.handleResponse(currentRequest, httpResponse);
 			}
 		} 
@@ -79,12 +81,13 @@ public class Dispatcher extends Handler {
 					logger.error("Error sending request", e);
 				FileHelper.e(LOG_TAG, "Error sending request", e);
 				if (!killingCurrentRequest) {
+					reported = true;
 					this.resultReceiver.handleMessageFailure(currentRequest, e);
 				}
 			}
 		}
 		// Exactly one of response, failure or cancel reaches the receiver for each request.
-		if (killingCurrentRequest) {
+		if (!reported && killingCurrentRequest) {
 			logger.debug("request was canceled, notifying listeners.");
 			resultReceiver.handleCanceledRequest(currentRequest);
 		}
