@@ -32,11 +32,11 @@ public class NetworkService implements INetworkService {
 	 * set to true if the active message is about to be canceled
 	 * false otherwise
 	 */
-	private boolean cancelingActiveRequest = false;
+	private volatile boolean cancelingActiveRequest = false;
 	/**
 	 * Holds the request being dispatched, so cancelRequest and the matcher can test it.
 	 */
-	private Request activeRequest;
+	private volatile Request activeRequest;
 
 	/**
 	 * the listeners waiting for the network agent to complete a request
@@ -192,7 +192,11 @@ public class NetworkService implements INetworkService {
 						ResponseHandler l = (ResponseHandler) responseListeners.elementAt(i);
 						if (l.respondsToRequest(msg)) {
 							// notify the listeners so they can get this response message
-							l.onHttpRequestFinished(msg, httpResponse);
+							try {
+								l.onHttpRequestFinished(msg, httpResponse);
+							} catch (Exception ex) {
+								logger.warn(ex, "Exception");
+							}
 						}
 					} // END - loop through listeners
 					// remove this request from the queue
@@ -244,8 +248,10 @@ public class NetworkService implements INetworkService {
 			}
 		}
 		// reset state
-		cancelingActiveRequest = false;
-		activeRequest = null;
+		synchronized (msgQueue) {
+			cancelingActiveRequest = false;
+			activeRequest = null;
+		}
 	}
 
 	private void updateRequestFailCountAndNextAttemptTime(Request msg) throws Exception {
@@ -310,10 +316,12 @@ public class NetworkService implements INetworkService {
 		msgQueue.removeRequest(cancelMsg);
 		// break connection if request canceling is in progress
 		// send "canceled" response out on listeners
-		if(cancelMsg.equals(activeRequest)) {
-			logger.debug("need to kill the active request");
-			cancelingActiveRequest = true;
-			httpClient.closeAllConnections();
+		synchronized (msgQueue) {
+			if(cancelMsg.equals(activeRequest)) {
+				logger.debug("need to kill the active request");
+				cancelingActiveRequest = true;
+				httpClient.closeAllConnections();
+			}
 		}
 		notifyListenersOfCancel(cancelMsg);
 	}
@@ -329,10 +337,12 @@ public class NetworkService implements INetworkService {
 		// cancel all messages in the queue
 		msgQueue.removeAllRequests();
 		// break connection if request canceling is in progress
-		if(activeRequest != null) {
-			logger.debug("need to kill the active request.");
-			cancelingActiveRequest = true;
-			httpClient.closeAllConnections();
+		synchronized (msgQueue) {
+			if(activeRequest != null) {
+				logger.debug("need to kill the active request.");
+				cancelingActiveRequest = true;
+				httpClient.closeAllConnections();
+			}
 		}
 		logger.debug("notifying listeners of the cancelations");
 		// send "canceled" response to all messages on listeners
@@ -373,8 +383,13 @@ public class NetworkService implements INetworkService {
 	public static String stripPortFromUrl(String urlString) {
 		int start = urlString.indexOf("//"); 
 		int portStart = urlString.indexOf(":", start);
+		int hostEnd = urlString.indexOf("/", start + 2);
+		int queryStart = urlString.indexOf("?", start + 2);
+		if(queryStart >= 0 && (hostEnd < 0 || queryStart < hostEnd)) {
+			hostEnd = queryStart;
+		}
 		int pathStart;
-		if(portStart > 0) {
+		if(portStart > 0 && (hostEnd < 0 || portStart < hostEnd)) {
 			pathStart = urlString.indexOf("/", portStart + 1);
 			if(pathStart >= 0) {
 				urlString = urlString.substring(0, portStart) + urlString.substring(pathStart);
@@ -426,7 +441,7 @@ public class NetworkService implements INetworkService {
 	public static String dispatchRequestSynchronously(Request request, IHttpClient httpClient, String uriToUse)
 			throws IOException, UnauthorizedException {
 		String responseText;
-		String uri = request.constructUrl1();
+		String uri = uriToUse != null ? uriToUse : request.constructUrl1();
 
 		// start with primary URI and then alternate URI if specified
 		try{
