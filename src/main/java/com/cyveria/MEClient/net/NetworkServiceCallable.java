@@ -33,16 +33,16 @@ public class NetworkServiceCallable implements Callable<Exception>{
     /**
      * Determines if this callable was canceled.
      */
-    private boolean canceled = false;
+    private volatile boolean canceled = false;
     /**
      * Determines if abort was requested for this particular callable. When this becomes {@code true}, then
      * the result is no longer delivered and the receiver is told the request was canceled.
      */
-    private boolean aborted = false;
+    private volatile boolean aborted = false;
     /**
      * Determines if the request was processed or aborted.
      */
-    private boolean complete = false;
+    private volatile boolean complete = false;
     /**
      * The client used to send the request.
      */
@@ -77,6 +77,7 @@ public class NetworkServiceCallable implements Callable<Exception>{
             url = request.constructUrl2();
         }
         logger.debug("URL=", url);
+        boolean notified = false;
         try {
             PhysicalUser user = PhysicalUser.getCurrentPhysicalUser();
             // With no registered user and no temporary user, this throws, and the error goes to
@@ -90,6 +91,7 @@ public class NetworkServiceCallable implements Callable<Exception>{
             // cancel instead.
             if (!aborted) {
                 this.resultReceiver.handleResponse(request, httpResponse);
+                notified = true;
             }
         } catch (Exception e) {
             if (!aborted) {
@@ -101,12 +103,13 @@ public class NetworkServiceCallable implements Callable<Exception>{
                 FileHelper.e(LOG_TAG, "Error sending request:", e);
                 if (!aborted) {
                     this.resultReceiver.handleMessageFailure(request, e);
+                    notified = true;
                 }
             }
         }
         // Reached only once per run, so the receiver gets exactly one of response, failure or
         // cancel.
-        if (aborted) {
+        if (aborted && !notified) {
             logger.debug("request was aborted, notifying listeners.");
             resultReceiver.handleCanceledRequest(request);
         }
