@@ -28,6 +28,7 @@ public class NetworkStatusActivity extends AmcActivity {
 
     private ListView listView;
     private AndroidNetworkService.INetworkServiceBinder boundNetService;
+    private boolean netServiceBound;
 
     private ServiceConnection netServiceConnection = new ServiceConnection() {
 
@@ -123,16 +124,17 @@ public class NetworkStatusActivity extends AmcActivity {
         Intent intent = new Intent(this, AndroidNetworkService.class);
         // BIND_AUTO_CREATE starts the service if needed. The list is filled only in
         // onServiceConnected.
-        bindService(intent, netServiceConnection, BIND_AUTO_CREATE);
+        netServiceBound = bindService(intent, netServiceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        // Unbinds only after a binder was received.
-        if (boundNetService != null) {
+        // Unbinds whenever the bind call in onStart succeeded.
+        if (netServiceBound) {
             unbindService(netServiceConnection);
+            netServiceBound = false;
         }
     }
 }
