@@ -91,14 +91,13 @@ public class Request implements IPersistable {
 	 */
 	public Request(Site.SiteUrls siteUrls, String relativeUrl) 
 	{
-		// siteUrls must be non-null; getUrl2 may be null and is stored as is.
+		// siteUrls must be non-null; a null getUrl2 leaves siteUrl2 empty, so only getUrl1 is used.
 		setSiteUrl(siteUrls.getUrl1());
 		
-		if (siteUrls.getUrl2() == null)
+		if (siteUrls.getUrl2() != null)
 		{
-			siteUrls.getUrl1();
+			setSiteUrl2(siteUrls.getUrl2());
 		}
-		setSiteUrl2(siteUrls.getUrl2());
 	    
 	    setRelativeUrl(relativeUrl);
 	}
@@ -231,6 +230,12 @@ public class Request implements IPersistable {
 			return p.getRowId() == this.id;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return (int) (id ^ (id >>> 32));
 	}
 	public String getContentType() {
 		return contentType;

@@ -148,9 +148,8 @@ public class ResultReceiver
      */
     private static void incrementUrlIndex(Request request)
     {
-        // An empty siteUrl2 keeps the index at 0, so every failure counts toward backoff. A null
-        // siteUrl2 is not equal to "", so it is treated as a second URL.
-        if (!"".equals(request.getSiteUrl2()) && request.getUrlIndex() == 0)
+        // An empty or null siteUrl2 keeps the index at 0, so every failure counts toward backoff.
+        if (request.getSiteUrl2() != null && !"".equals(request.getSiteUrl2()) && request.getUrlIndex() == 0)
         {
             request.setUrlIndex(1);
         }
