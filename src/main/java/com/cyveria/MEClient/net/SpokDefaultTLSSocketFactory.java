@@ -91,8 +91,8 @@ public class SpokDefaultTLSSocketFactory extends SSLSocketFactory
         if ( socket instanceof SSLSocket){
             SSLSocket sslSocket = (SSLSocket)socket;
             sslSocket.setEnabledProtocols(supportedProtocols);
-            // Enables every cipher suite the socket supports, not only the default list.
-            sslSocket.setEnabledCipherSuites(sslSocket.getSupportedCipherSuites());
+            // Enables only the default cipher suites of the wrapped factory.
+            sslSocket.setEnabledCipherSuites(originalSSLSocketFactory.getDefaultCipherSuites());
         }
     }
 
