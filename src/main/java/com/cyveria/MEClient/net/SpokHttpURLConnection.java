@@ -27,10 +27,12 @@ public class SpokHttpURLConnection
 	private final Logger logger = LoggerFactory.getInstance().get("SpokHttpConnection");
 
 	/**
-	 * Held weakly. Once it is collected or cleared by dispose, get() returns null and every method
-	 * that uses it throws NullPointerException.
+	 * Held weakly, with a strong reference kept until dispose. Once it is cleared by dispose, get()
+	 * returns null and every method that uses it throws NullPointerException.
 	 */
 	private final WeakReference<HttpURLConnection> httpUrlConnectionReference;
+
+	private HttpURLConnection httpUrlConnection;
 
     private byte[] body;
 
@@ -46,6 +48,7 @@ public class SpokHttpURLConnection
 			throw new SpokNetworkException("Failed to initialize HTTP connection", exc);
 		}
 
+		this.httpUrlConnection = connection;
 		this.httpUrlConnectionReference = new WeakReference<>(connection);
 		logger.debug("SpokConnection Initialization Success");
 	}
@@ -90,6 +93,7 @@ public class SpokHttpURLConnection
         }
 
         httpUrlConnectionReference.clear();
+        httpUrlConnection = null;
 	}
 	
 	public void addHeader(String key, String value)
