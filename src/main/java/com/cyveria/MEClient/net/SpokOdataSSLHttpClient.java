@@ -77,7 +77,8 @@ public class SpokOdataSSLHttpClient implements HttpClient {
             response = original.execute(httpUriRequest);
             // storeResponseToFile consumes the entity stream and replaces it with a StringEntity,
             // so the returned response can still be read by the caller.
-            if(metadataReq)storeResponseToFile(response, requestLink);
+            int statusCode = response.getStatusLine().getStatusCode();
+            if(metadataReq && statusCode >= 200 && statusCode < 300)storeResponseToFile(response, requestLink);
         }
         else
         {
@@ -195,7 +196,7 @@ public class SpokOdataSSLHttpClient implements HttpClient {
 
             httpResponseSerializable.setContent(responseText);
             // This is needed because the original content stream was consumed above.
-            response.setEntity(new StringEntity(responseText));
+            response.setEntity(new StringEntity(responseText, HTTP.UTF_8));
             try (
                     ObjectOutputStream outStream = new ObjectOutputStream(new FileOutputStream(file))) {
                 outStream.writeObject(httpResponseSerializable);
