@@ -32,8 +32,6 @@ public class HttpResponseSerializable implements HttpResponse, Serializable {
 
 	private final List<Header> headers = new ArrayList<Header>();
 
-	private final transient Header[] EMPTY = new Header[0];
-
 	private BasicHttpParams params;
 
 	private Locale locale;
@@ -156,9 +154,9 @@ public class HttpResponseSerializable implements HttpResponse, Serializable {
 				matching.add(header);
 			}
 		}
-		// When nothing matches, the shared EMPTY array is returned.
+		// When nothing matches, a new empty array is returned.
 		return (matching != null) ? (Header[]) matching
-				.toArray(new Header[matching.size()]) : this.EMPTY;
+				.toArray(new Header[matching.size()]) : new Header[0];
 	}
 
 	@Override
