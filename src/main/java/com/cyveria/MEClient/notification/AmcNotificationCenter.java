@@ -155,7 +155,7 @@ public final class AmcNotificationCenter {
 	}
 
 	@SuppressWarnings("rawtypes")
-	private void addObserver(String key, Object listener) {
+	private synchronized void addObserver(String key, Object listener) {
 		Vector clientListener = (Vector) threadListeners.get(key);
 		// Vectors are created lazily and never removed from the table, even once emptied.
 		if (clientListener == null) {
