@@ -57,6 +57,7 @@ public class OnPremiseHealthCheckConnectionHandler implements OnPremiseConnectio
 			if (TextUtils.isEmpty(PreferenceManager.getInstance().getGlobalString("physicalDeviceID", null))) {
 				throw new IllegalStateException("Device not properly registered");
 			}
+			releaseClient();
 			MemoryPersistence persistence = new MemoryPersistence();
 			// The "HealthCheck_" prefix keeps this client ID apart from the main connection's. A
 			// broker drops an existing session when the same ID connects again.
@@ -78,6 +79,7 @@ public class OnPremiseHealthCheckConnectionHandler implements OnPremiseConnectio
 			client.connect(connectOptions);
 			client.subscribe(configuration.getMqttTopic(), configuration.getMqttQualityOfService());
 		} catch (Exception e) {
+			releaseClient();
 			throw new RuntimeException("Failed to connect to server", e);
 		}
 	}
@@ -92,10 +94,27 @@ public class OnPremiseHealthCheckConnectionHandler implements OnPremiseConnectio
 			if (client != null) {
 				client.disconnect();
 			}
-			// This line is not reached if disconnect throws, so the client is kept in that case.
-			client = null;
 		} catch (MqttException e) {
 			throw new RuntimeException("Failed to disconnect", e);
+		} finally {
+			// The client is closed and dropped even if disconnect throws.
+			releaseClient();
+		}
+	}
+
+	private void releaseClient() {
+		if (client == null) {
+			return;
+		}
+		try {
+			if (client.isConnected()) {
+				client.disconnectForcibly();
+			}
+			client.close();
+		} catch (MqttException e) {
+			// Best effort; the client is dropped either way.
+		} finally {
+			client = null;
 		}
 	}
 
