@@ -78,7 +78,7 @@ public class OnPremiseManagerImpl implements OnPremiseManager {
     }
 
     @Override
-    public void disconnectAll() {
+    public synchronized void disconnectAll() {
         // messageHandler is registered on the connection thread in run(). Unregistering it first
         // stops message delivery before the handlers are disposed.
         if (EventBus.getDefault().isRegistered(messageHandler)) {
@@ -106,7 +106,7 @@ public class OnPremiseManagerImpl implements OnPremiseManager {
     }
 
     @Override
-    public boolean isConnected(String registrationId) {
+    public synchronized boolean isConnected(String registrationId) {
         if (connectionHandlers.isEmpty()) {
             return false;
         }
@@ -229,13 +229,15 @@ public class OnPremiseManagerImpl implements OnPremiseManager {
      */
     private class LooperThread extends Thread {
 
-        private boolean isCancelled = false;
-        private Handler handler;
+        private volatile boolean isCancelled = false;
+        private volatile Handler handler;
+        // Snapshot taken in doConnect, so this thread only connects its own handlers
+        private final List<OnPremiseConnectionHandler> threadHandlers = new ArrayList<>(connectionHandlers);
 
         @Override
         public void run() {
             log("SNF thread started");
-            if (isCancelled || connectionHandlers.isEmpty()) {
+            if (isCancelled || threadHandlers.isEmpty()) {
                 // quit was called before this thread started, or there is nothing to connect
                 log("SNF Thread canceled");
                 return;
@@ -261,7 +263,7 @@ public class OnPremiseManagerImpl implements OnPremiseManager {
             }
 
             // connect handlers
-            for (OnPremiseConnectionHandler connectionHandler : connectionHandlers) {
+            for (OnPremiseConnectionHandler connectionHandler : threadHandlers) {
                 connectionHandler.setHandler(handler);
                 connectionHandler.connect();
             }
