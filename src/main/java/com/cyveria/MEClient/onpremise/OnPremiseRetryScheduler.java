@@ -49,8 +49,8 @@ class OnPremiseRetryScheduler implements RetryScheduler {
 
         final long delta = currentTime - configuration.getLastRetryTimestamp();
         // Time since the last retry is subtracted. For example, with a 5000 ms delay and a retry
-        // 2000 ms ago, this waits 3000 ms. If more than the delay has passed, the full delay is
-        // returned.
-        return delta > retryDelay ? retryDelay : retryDelay - delta;
+        // 2000 ms ago, this waits 3000 ms. If more than the delay has passed, the retry happens
+        // immediately.
+        return delta > retryDelay ? 0 : retryDelay - delta;
     }
 }
