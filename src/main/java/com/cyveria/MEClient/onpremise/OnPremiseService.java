@@ -41,6 +41,10 @@ public class OnPremiseService extends Service implements SpokService {
     // Whether onMainResume should request an update.
     private static boolean hasUpdate = true;
 
+    // Receivers registered on the application context, released in onDestroy.
+    private ServiceDozeReceiver dozeReceiver;
+    private PowerSaverReceiver powerSaverReceiver;
+
     /**
      * Resets the update state so that onMainResume will need to update.
      */
@@ -209,6 +213,14 @@ public class OnPremiseService extends Service implements SpokService {
         mqttManager.log("Service destroying");
         // Disconnects every handler and disposes the data source before the service goes away.
         mqttManager.dispose();
+        if (dozeReceiver != null) {
+            getApplicationContext().unregisterReceiver(dozeReceiver);
+            dozeReceiver = null;
+        }
+        if (powerSaverReceiver != null) {
+            getApplicationContext().unregisterReceiver(powerSaverReceiver);
+            powerSaverReceiver = null;
+        }
         super.onDestroy();
 
         running = false;
@@ -242,8 +254,8 @@ public class OnPremiseService extends Service implements SpokService {
             }
 
 
-            // Doze and power-save handling runs only below Oreo. Each call registers a new
-            // receiver on the application context.
+            // Doze and power-save handling runs only below Oreo. Each receiver is registered
+            // once on the application context.
             if (!AndroidVersionUtil.isOreoAtLeast()) {// not android oreo, regular service will work fine
 
                 if (AndroidVersionUtil.isMarshAtLeast()) {
@@ -251,7 +263,10 @@ public class OnPremiseService extends Service implements SpokService {
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED);
 
-                    getApplicationContext().registerReceiver(new ServiceDozeReceiver(), intentFilter);
+                    if (dozeReceiver == null) {
+                        dozeReceiver = new ServiceDozeReceiver();
+                        getApplicationContext().registerReceiver(dozeReceiver, intentFilter);
+                    }
 
                     //if application starts while device is already in idle mode or service is not running yet :(
                     //hopefully the scenario is not too common, however we can make it right immediately
@@ -266,7 +281,10 @@ public class OnPremiseService extends Service implements SpokService {
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
 
-                    getApplicationContext().registerReceiver(new PowerSaverReceiver(), intentFilter);
+                    if (powerSaverReceiver == null) {
+                        powerSaverReceiver = new PowerSaverReceiver();
+                        getApplicationContext().registerReceiver(powerSaverReceiver, intentFilter);
+                    }
 
                     //if application starts while device is already in power save mode or service is not running yet :(
                     //hopefully the scenario is not too common, however we can make it right immediately
