@@ -181,11 +181,16 @@ public class OnPremiseStandardConnectionHandler implements OnPremiseConnectionHa
 
     @Override
     public void sendMessage(String message) {
+        MqttClient current = client;
+        if (current == null) {
+            log("Failed to send message - not connected (" + message + ")");
+            return;
+        }
         MqttMessage mqttMessage = new MqttMessage(message.getBytes());
         mqttMessage.setQos(configuration.getMqttQualityOfService());
         mqttMessage.setRetained(false);
         try {
-            client.publish(configuration.getMqttTopic(), mqttMessage);
+            current.publish(configuration.getMqttTopic(), mqttMessage);
         } catch (MqttException e) {
             log("Failed to send message - " + e.getLocalizedMessage() + " (" + message + ")");
         }
@@ -213,6 +218,9 @@ public class OnPremiseStandardConnectionHandler implements OnPremiseConnectionHa
         }
         // Rebuilt so the retryable and scheduler use the new configuration. Any handler already
         // set is reused.
+        if (retryHandler != null) {
+            retryHandler.stop();
+        }
         initializeRetryHandler();
         updateConfigurationRecord(configuration);
     }
@@ -241,11 +249,12 @@ public class OnPremiseStandardConnectionHandler implements OnPremiseConnectionHa
     }
 
     /**
-     * Requires a non-null client and leaves client null. First tries a graceful disconnect, then a
+     * Does nothing when client is null and leaves client null. First tries a graceful disconnect, then a
      * forced one if the client is still connected.
      */
     synchronized private void disposeClient() throws MqttException {
         isConnected = false;
+        if (client == null) return;
         if (client.isConnected()) {
             client.disconnect();
             if (client.isConnected()) {
