@@ -59,11 +59,10 @@ public class OnPremiseMemoryCacheDataSource implements OnPremiseDataSource {
         if (configuration == null) {
             configuration = liveDataSource.getConfigurationForRegistration(userId, registrationId);
             if (configuration != null) {
-                if (map == null) {
-                    map = new HashMap<>();
-                    cache.put(userId, map);
+                // Only a fully loaded map is extended, so the cache never holds a partial user list.
+                if (map != null && !map.isEmpty()) {
+                    map.put(registrationId, configuration);
                 }
-                map.put(registrationId, configuration);
             }
         }
         return configuration;
