@@ -52,8 +52,12 @@ public class OnPremiseStandardDataBus implements OnPremiseDataBus {
         executeTask(new ExecuteDatabaseRequest(request) {
             @Override
             public List<OnPremiseConfiguration> requestConfigurations() {
+                boolean stored = true;
                 for (final OnPremiseConfiguration configuration : configurations) {
-                    manager.getDataSource().putConfiguration(configuration);
+                    stored &= manager.getDataSource().putConfiguration(configuration);
+                }
+                if (!stored) {
+                    throw new IllegalStateException("Configuration could not be stored");
                 }
                 // Returning null makes the request's configurations null after SUCCESS.
                 return null;
