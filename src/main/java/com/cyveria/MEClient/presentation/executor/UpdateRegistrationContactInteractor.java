@@ -55,8 +55,10 @@ public class UpdateRegistrationContactInteractor extends Interactor<UpdateRegist
 			}
 		} catch (ContactNotFoundException e) {
 			logger.error(e, "Exception");
+			this.callback.onUpdateUserProfileFailed();
 		} catch (MoreThanOneRegistrationContactException e) {
 			logger.error(e, "Exception");
+			this.callback.onUpdateUserProfileFailed();
 		}
 		
 		return null;
