@@ -75,7 +75,7 @@ public class BitmapUtils {
 		if (name == null || !name.toLowerCase().endsWith(".jpg")) {
 			name = "profile_" + System.currentTimeMillis() + ".jpg";
 		}
-		File copy = new File(dir, name);
+		File copy = new File(dir, new File(name).getName());
 		try (OutputStream out = new FileOutputStream(copy)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
