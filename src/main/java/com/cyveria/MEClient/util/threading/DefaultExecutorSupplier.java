@@ -20,7 +20,7 @@ public class DefaultExecutorSupplier {
      */
     public static final int NUMBER_OF_CORES = Runtime.getRuntime().availableProcessors();
     // an instance of DefaultExecutorSupplier initialized lazily while getInstance() method is called for the first time.
-    private static DefaultExecutorSupplier sInstance;
+    private static volatile DefaultExecutorSupplier sInstance;
     // thread pool executor for background tasks
     private final InteractorExecutorImpl mForBackgroundTasks;
     // thread pool executor for light weight background tasks
@@ -67,7 +67,9 @@ public class DefaultExecutorSupplier {
         // Once sInstance is set, callers get that same instance.
         if (sInstance == null) {
             synchronized (DefaultExecutorSupplier.class) {
-                sInstance = new DefaultExecutorSupplier();
+                if (sInstance == null) {
+                    sInstance = new DefaultExecutorSupplier();
+                }
             }
         }
         return sInstance;
