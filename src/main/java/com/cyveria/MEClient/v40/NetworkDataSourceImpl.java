@@ -118,6 +118,10 @@ public class NetworkDataSourceImpl implements IDataSource {
             registrationGetUserProfileOperation.execute();
             GlobalHandler.setNotBlocking(false);
 
+            if (registrationGetUserProfileOperation.getException() != null) {
+                throw new DataSourceException(registrationGetUserProfileOperation.getException());
+            }
+
             list = new ArrayList();
             // Exactly one contact is built from the registration's user contact, email and phone
             // number.
@@ -159,6 +163,9 @@ public class NetworkDataSourceImpl implements IDataSource {
                     PhysicalUser.getCurrentPhysicalUser()
                             .getRegistrationData().findByRegistrationId(
                             UUID.fromString((String) contentValues.getKeyValuePairs().get(RepoContact_.registrationID)));
+            String oldFirstName = registration.getUser().getContact().getFirstName();
+            String oldLastName = registration.getUser().getContact().getLastName();
+            UUID oldProfilePictureAssetId = registration.getUser().getContact().getProfilePictureAssetId();
             // The in-memory contact is edited before the request, so the operation sends the new
             // names.
             registration.getUser().getContact()
@@ -190,6 +197,9 @@ public class NetworkDataSourceImpl implements IDataSource {
             // A failed request surfaces as DataSourceException with the cause attached. Success
             // reports one updated row.
             if (registrationUpdateUserOperation.getException() != null) {
+                registration.getUser().getContact().setFirstName(oldFirstName);
+                registration.getUser().getContact().setLastName(oldLastName);
+                registration.getUser().getContact().setProfilePictureAssetId(oldProfilePictureAssetId);
                 throw new DataSourceException(registrationUpdateUserOperation.getException());
             } else {
                 return 1;
