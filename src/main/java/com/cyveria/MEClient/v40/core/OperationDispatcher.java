@@ -20,6 +20,7 @@ public class OperationDispatcher
 	@SuppressWarnings("unchecked")
 	public static final void onHandlerCompleted(final Operation operation, final OperationHandler handler)
 	{
+		boolean completionPending = false;
 		try
 		{
 			if (operation.hasFailed())
@@ -35,21 +36,28 @@ public class OperationDispatcher
 					return;
 				}
 
+				completionPending = true;
 				operation.callOnOperationFailed();
 				AmcDispatcherLogger.w("Operation failed", handler, operation, operation.getException());
 			}
 			else
 			{
+				completionPending = true;
 				operation.callOnOperationSuccess();
 				AmcDispatcherLogger.i("Operation completed successfully.", handler, operation);
 			}
 			// Reached after either outcome, but never on the retry path.
+			completionPending = false;
 			onOperationCompletedSync(operation);
 		}
 		catch (Exception e)
 		{
-			// Exceptions thrown by the outcome callbacks are only logged.
+			// Exceptions thrown by the outcome callbacks are logged, and completion is still scheduled.
 			AmcDispatcherLogger.e("Failed while completing operation", handler, operation, e);
+			if (completionPending)
+			{
+				onOperationCompletedSync(operation);
+			}
 		}
 	}
 	//	PRIVATE
