@@ -7,6 +7,7 @@ import com.cyveria.MEClient.v40.exception.NetworkException;
 import com.cyveria.MEClient.v40.utilities.GlobalHandler;
 import com.cyveria.MEClient.v40.utilities.Utilities;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public abstract class OperationHandler<OPERATION_TYPE extends Operation>
      * Shared by all handlers and keyed by operation name. Each value is the millisecond time of
      * the last throttled start or success.
      */
-    private static final Map<String, Long> operationTimestamps = new HashMap<String, Long>();
+    private static final Map<String, Long> operationTimestamps = Collections.synchronizedMap(new HashMap<String, Long>());
     //	PRIVATE
     private String name;
     //	PROTECTED
@@ -52,15 +53,23 @@ public abstract class OperationHandler<OPERATION_TYPE extends Operation>
             //	If operation throttled, see if the timeout period has passed otherwise discard.
             if (operation.isThrottled())
             {
-                if (!isOperationTimeoutPassed(operation))
+                final boolean timeoutPassed;
+                synchronized (operationTimestamps)
+                {
+                    timeoutPassed = isOperationTimeoutPassed(operation);
+                    if (timeoutPassed)
+                    {
+                        // The timestamp is recorded at start, so a second call inside the window is
+                        // discarded even while the first is still running.
+                        updateOperationThrottleTimestamp(operation);
+                    }
+                }
+                if (!timeoutPassed)
                 {
                     //	The time has not yet passed, the operation should be discarded.
                     callOperationDiscarded(operation);
                     return;
                 }
-                // The timestamp is recorded at start, so a second call inside the window is
-                // discarded even while the first is still running.
-                updateOperationThrottleTimestamp(operation);
             }
 
             // When shouldExecute is false the operation is discarded: no success, failure or
