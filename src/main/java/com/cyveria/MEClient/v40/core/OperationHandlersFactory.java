@@ -84,7 +84,7 @@ public class OperationHandlersFactory
 
         if (handler == null)
         {
-            // Also reached when the class was found but instantiateHandler returned null.
+            // Reached when no handler class was found; instantiation failures throw earlier.
             throw new CoreException("Cannot find suitable handler for " + Utilities.getClassName(operation));
         }
         return handler;
@@ -100,8 +100,8 @@ public class OperationHandlersFactory
             if (handler == null)
             {
                 handler = instantiateHandler(handlerClass);
-                // A failed instantiation stores null, so the next call tries to create the handler
-                // again.
+                // A failed instantiation throws before storing, so the next call tries to create the
+                // handler again.
                 handlers.put(handlerClass, handler);
             }
         }
@@ -124,9 +124,8 @@ public class OperationHandlersFactory
 		catch (final Exception e)
 		{
 			//	The handler could not be instantiated.
+			throw new CoreException("Cannot instantiate handler " + handlerClass.getName(), e);
 		}
-		// Any reflection failure ends here as null, and createHandler then throws CoreException.
-		return null;
 	}
 
 }
