@@ -103,7 +103,7 @@ public class QueueOperation extends Operation {
      */
     public int getOperationsLeftCount() {
         // Includes the operation currently running: with 5 queued and index 2, this gives 3.
-        return operations.size() - currentOperationIndex;
+        return operations.size() - Math.max(currentOperationIndex, 0);
     }
 
     /**
