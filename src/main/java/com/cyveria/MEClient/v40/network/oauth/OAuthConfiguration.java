@@ -161,13 +161,15 @@ public class OAuthConfiguration {
     public static Runnable getRefreshTask(String configurationId, OAuthRequestConfig config) {
         // Null when nothing is stored for the id. The config is saved on the wrapper because the
         // task reads params only when it runs.
-        OAuthCredentialsWrapper currentCredentials = credentials.get(configurationId);
-        if (currentCredentials == null) {
-            return null;
+        synchronized (lock) {
+            OAuthCredentialsWrapper currentCredentials = credentials.get(configurationId);
+            if (currentCredentials == null) {
+                return null;
+            }
+            currentCredentials.params = config;
+            // The same Runnable instance is returned on each call for a wrapper.
+            return currentCredentials.refreshTask;
         }
-        currentCredentials.params = config;
-        // The same Runnable instance is returned on each call for a wrapper.
-        return currentCredentials.refreshTask;
     }
     
     /**
@@ -175,11 +177,13 @@ public class OAuthConfiguration {
      * @param configurationId The id of the registration
      */
     public static void invalidateCredentials(String configurationId) {
-        OAuthCredentialsWrapper wrapper = credentials.get(configurationId);
-        if (wrapper != null && wrapper.credentials != null) {
-            // Only the refresh token is kept, so a later refresh, including the scheduled task,
-            // still has it as old credentials. Without stored credentials, nothing changes.
-            wrapper.credentials = new OAuthRefreshCredentials(wrapper.credentials.getRefreshToken());
+        synchronized (lock) {
+            OAuthCredentialsWrapper wrapper = credentials.get(configurationId);
+            if (wrapper != null && wrapper.credentials != null) {
+                // Only the refresh token is kept, so a later refresh, including the scheduled task,
+                // still has it as old credentials. Without stored credentials, nothing changes.
+                wrapper.credentials = new OAuthRefreshCredentials(wrapper.credentials.getRefreshToken());
+            }
         }
     }
     
