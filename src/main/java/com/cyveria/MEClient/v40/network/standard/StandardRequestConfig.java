@@ -22,9 +22,9 @@ public class StandardRequestConfig<BODY_TYPE> {
 
 	
 	public StandardRequestConfig() {
-		// Every config starts with Accept-Language from the default locale, for example "en_US"
+		// Every config starts with Accept-Language from the default locale, for example "en-US"
 		// for Locale.US. Adding the same name later replaces it.
-		addHeader("Accept-Language", Locale.getDefault().toString());
+		addHeader("Accept-Language", Locale.getDefault().toLanguageTag());
 	}
 	
 	/**
