@@ -23,7 +23,7 @@ public class AmcContactDevice {
     	builder.append(name);
     	builder.append("\nAmcContactDevice-Enabled: ");
     	builder.append(enabled != null? enabled.toString() : "Null");
-    	builder.append(device != null? device.toString() : "AmcContactDevice-Device: Null");
+    	builder.append(device != null? device.toString() : "\nAmcContactDevice-Device: Null");
     	return builder.toString();
     }
 
