@@ -221,10 +221,10 @@ public class Site {
         sb.append( "Site-SessionToken: " ).append( sessionToken ).append( "\n" );
         sb.append( "Site-Features: " ).append( features ).append( "\n" );
         sb.append( "Site-DownloadConfigCompleted: " ).append( downloadConfigCompleted ).append( "\n" );
-        sb.append( "Site-RefreshToken: " ).append( refreshToken ).append("\n");
+        sb.append( "Site-RefreshToken: " ).append( refreshToken != null ? "****" : "null" ).append("\n");
         sb.append( "Site-VendorDeviceId: " ).append( vendorDeviceId ).append("\n");
         sb.append( "Site-ClientId: ").append( clientId ).append("\n");
-        sb.append( "Site-ClientSecret: ").append( clientSecret ).append("\n");
+        sb.append( "Site-ClientSecret: ").append( clientSecret != null ? "****" : "null" ).append("\n");
         sb.append( "Site-RegUserId: ").append( regUserId ).append("\n");
         sb.append( "Site-PhysicalUserId: ").append( physicalUserId ).append("\n");
         sb.append( "Site-MessageDeliveryUrl: ").append( messageDeliveryUrl ).append("\n");

@@ -180,9 +180,9 @@ public class AmcRegistration {
         .append("\nAmcRegistration-AmcSiteName: ")
         .append(siteName)
         .append("\nAmcRegistration-DeviceClientPassword: ")
-        .append(deviceClientPassword)
+        .append(deviceClientPassword != null ? "****" : "Null")
         .append("\nAmcRegistration-AuthCode: ")
-        .append(authCode);
+        .append(authCode != null ? "****" : "Null");
     if (regUser != null) {
       sb.append(regUser.toString());
     } else {
@@ -196,7 +196,7 @@ public class AmcRegistration {
     }
 
     sb.append("\nAmcRegistration-RefreshToken: ")
-        .append(refreshToken)
+        .append(refreshToken != null ? "****" : "Null")
         .append("\nAmcRegistration-LoginId: ")
         .append(loginId)
         .append("\nAmcRegistration-AmcStatus: ")
