@@ -177,6 +177,8 @@ public class UpdateContactStatusOperation extends QueueOperation {
 
 			 @Override
 			 public void onError(Exception exception) {
+				 setException(exception);
+				 onOperationFailed();
 
 			 }
 
