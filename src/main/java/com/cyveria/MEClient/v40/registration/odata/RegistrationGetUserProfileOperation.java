@@ -72,12 +72,14 @@ public abstract class RegistrationGetUserProfileOperation extends RegistrationUp
 				amcMessageAsset.setType(0);
 				// The file name comes from the user id plus .jpg, not from the asset id.
 				amcMessageAsset.setDisplayName(user.getId().toString() + ".jpg");
-				// Blocks for the download and only logs failures, so the insert and picture update
-				// below still run when no file was written.
+				// Blocks for the download and only logs failures; the insert and picture update
+				// below run only when a file was written.
 				downloadAssetSinchronously(amcMessageAsset);
-				AmcMessageAssetsDatabase.insertAsset(amcMessageAsset);
-				PictureContactDatabase.updatePicture(contact, ImageUtils.getDecodedBitmap(amcMessageAsset.getPath()));
-				changed = true;
+				if (!TextUtils.isEmpty(amcMessageAsset.getPath())) {
+					AmcMessageAssetsDatabase.insertAsset(amcMessageAsset);
+					PictureContactDatabase.updatePicture(contact, ImageUtils.getDecodedBitmap(amcMessageAsset.getPath()));
+					changed = true;
+				}
 			} else if (user.getContact().getProfilePictureAssetId() == null && !TextUtils.isEmpty(contact.getPictureUrl())) {
 				contact.setPictureUrl("");
 				PictureContactDatabase.updatePictureContact(contact);
