@@ -41,6 +41,10 @@ class UpdateNotificationAddressInstruction extends ODataInstruction<Void> {
 					}
 				}
 
+				if(activeDev == null) {
+					continue;
+				}
+
 				activeDev.getDevice().setMobileNotificationAddress(notificationAddress);
 
 				// this only supports one apns destination 
