@@ -137,6 +137,11 @@ class UpdateNotificationAddressOnPremiseInstruction extends ODataInstruction<Voi
                 }
             }
 
+            if (activeDev == null) {
+                logger.warn("No active device found");
+                return null;
+            }
+
             int fallbackPushTypeId = -1;
             int foundPushTypeId = -1;
 
