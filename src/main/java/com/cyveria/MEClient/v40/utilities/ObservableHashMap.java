@@ -11,10 +11,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * ConcurrentHashMap that tells every registered listener about each put, putAll, remove, clear and
- * replaceAll, unless listeners are blocked. The listener list is a plain ArrayList created on the
+ * replaceAll, unless listeners are blocked. The listener list is a CopyOnWriteArrayList created on the
  * first add.
  */
 public class ObservableHashMap<K, V> extends ConcurrentHashMap<K, V> {
@@ -24,7 +25,7 @@ public class ObservableHashMap<K, V> extends ConcurrentHashMap<K, V> {
 	private final Logger logger = LoggerFactory.getInstance(TAG);
 	private boolean listenersBlocked = false;
 	private Comparator<V> listComparator;
-	private Collection<DataSetChangeListener> listeners;
+	private volatile Collection<DataSetChangeListener> listeners;
 
 	public List<V> asList() {
 		// Returns a snapshot copy. It is sorted only when a comparator is set; otherwise it keeps
@@ -86,21 +87,22 @@ public class ObservableHashMap<K, V> extends ConcurrentHashMap<K, V> {
 	}
 
 	public void notifyDataChanged() {
-		if (!listenersBlocked && listeners != null) {
-			for (DataSetChangeListener listener : listeners) {
+		Collection<DataSetChangeListener> current = listeners;
+		if (!listenersBlocked && current != null) {
+			for (DataSetChangeListener listener : current) {
 				listener.onDataSetChanged();
 			}
 		}
 
 	}
 
-	public void removeDataSetChangeListener(DataSetChangeListener listener) {
+	public synchronized void removeDataSetChangeListener(DataSetChangeListener listener) {
 		if (listeners != null) {
 			listeners.remove(listener);
 		}
 	}
 
-	public void clearDataSetListeners() {
+	public synchronized void clearDataSetListeners() {
 		if (listeners != null) {
 			listeners.clear();
 			// Set to null so the next add creates a fresh list.
@@ -108,9 +110,9 @@ public class ObservableHashMap<K, V> extends ConcurrentHashMap<K, V> {
 		}
 	}
 
-	public void addDataSetChangeListener(DataSetChangeListener listener) {
+	public synchronized void addDataSetChangeListener(DataSetChangeListener listener) {
 		if (listeners == null) {
-			listeners = new ArrayList<>();
+			listeners = new CopyOnWriteArrayList<>();
 		}
 		listeners.add(listener);
 	}
