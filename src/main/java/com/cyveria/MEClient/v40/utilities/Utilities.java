@@ -151,6 +151,7 @@ public class Utilities {
 					errorJsonObj.getAsJsonObject("otherException") :
 					(errorJsonObj.has("businessException")) ?
 							errorJsonObj.getAsJsonObject("businessException") : null;
+			if (exceptionJsonObj == null) return null;
 			errorMessage = exceptionJsonObj.getAsJsonObject("messages")
 					.getAsJsonObject("message").get("expanded").getAsString();
 		} catch(JsonSyntaxException e) {
