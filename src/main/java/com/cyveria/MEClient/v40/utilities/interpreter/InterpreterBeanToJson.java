@@ -156,7 +156,7 @@ public class InterpreterBeanToJson<BEAN_TYPE> implements Interpreter<BEAN_TYPE, 
 
 	private Object decodeJSONArray(JSONArray jsonArray, SerializedField arrayField, Class<?> parentClz) throws Exception {
 
-		Class<?> arrayFieldType = retrieveFieldType(parentClz, arrayField.getField());
+		Class<?> arrayFieldType = arrayField.getField().getType();
 
 		// Only List fields are decoded. Arrays and other types yield null, which is then written
 		// to the field.
@@ -178,7 +178,13 @@ public class InterpreterBeanToJson<BEAN_TYPE> implements Interpreter<BEAN_TYPE, 
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				Object jsonElement = jsonArray.get(i);
-				jsonElement = handleJsonElement(jsonElement, arrayField, argumentClass);
+				if (jsonElement instanceof JSONObject) {
+					Object internalObject = instantiateSubObject(argumentClass);
+					decodeJSONObject(internalObject, (JSONObject) jsonElement);
+					jsonElement = internalObject;
+				} else {
+					jsonElement = handleJsonElement(jsonElement, arrayField, argumentClass);
+				}
 				finalList.add(jsonElement);
 			}
 
