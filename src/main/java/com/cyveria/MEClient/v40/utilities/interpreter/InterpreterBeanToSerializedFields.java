@@ -90,9 +90,10 @@ public class InterpreterBeanToSerializedFields<BEAN_TYPE> implements Interpreter
 			throw new UtilitiesException("The output bean cannot be null");
 		}
 		
-		// Only fields declared on the bean's runtime class are assigned. Annotated fields of
-		// superclasses are not set here.
-		doDecoding(this.bean.getClass(), this.bean, output);
+		// Fields declared on the bean's runtime class and on each superclass are assigned.
+		for (Class<?> clz = this.bean.getClass(); clz != null; clz = clz.getSuperclass()) {
+			doDecoding(clz, this.bean, output);
+		}
 		
 		return this.bean;
 		
