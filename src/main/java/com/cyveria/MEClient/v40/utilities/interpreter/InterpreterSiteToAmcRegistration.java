@@ -63,7 +63,7 @@ public class InterpreterSiteToAmcRegistration implements Interpreter<Site, AmcRe
     String messageDeliveryUrl = null;
     try {
       URI uri = new URI(amcRegistration.getRegUser().getRegTenant().getMessageDeliveryUrl());
-      messageDeliveryUrl = uri.getScheme() + "://" + uri.getHost();
+      messageDeliveryUrl = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
     } catch (URISyntaxException e) {
       messageDeliveryUrl = amcRegistration.getRegUser().getRegTenant().getMessageDeliveryUrl();
     }
