@@ -7,7 +7,7 @@ public interface Constants {
     public static final String verbose = "VERBOSE";
     public static final String info = "INFO";
     public static final String debug = "DEBUG";
-    public static final String error = "EROOR";
+    public static final String error = "ERROR";
 
     /**
      * Interface constants representing request methods
