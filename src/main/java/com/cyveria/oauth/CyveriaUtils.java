@@ -3,11 +3,13 @@ package com.cyveria.oauth;
 import com.msopentech.apache.commons.io.IOUtils;
 
 import java.io.InputStream;
+import java.nio.charset.Charset;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Some utility methods
@@ -43,7 +45,8 @@ public class CyveriaUtils
             {
                 for (Header hd : hds)
                 {
-                    logger.log("[ODataRequest] Header: " + hd.getName() + " - " + hd.getValue());
+                    String value = "Authorization".equalsIgnoreCase(hd.getName()) ? "***" : hd.getValue();
+                    logger.log("[ODataRequest] Header: " + hd.getName() + " - " + value);
                 }
             }
         }
@@ -79,10 +82,17 @@ public class CyveriaUtils
                         InputStream ins = response.getEntity().getContent();
                         if (ins != null)
                         {
-                            String text = IOUtils.toString(ins);
+                            String charset = EntityUtils.getContentCharSet(response.getEntity());
+                            if (charset == null)
+                            {
+                                charset = Charset.defaultCharset().name();
+                            }
+                            String text = IOUtils.toString(ins, charset);
                             logger.log(text);
                             // The content stream is consumed, so it is replaced with a readable copy
-                            response.setEntity(new StringEntity(text));
+                            StringEntity copy = new StringEntity(text, charset);
+                            copy.setContentType(response.getEntity().getContentType());
+                            response.setEntity(copy);
                         }
                         break;
                     }
