@@ -113,8 +113,10 @@ public class RefreshAccessTokenRequest implements OAuthRequest {
 			}
 
 			credentials.updateExpirationTime();
-			// keep the refresh token of the previous credentials
-			credentials.setRefreshToken(this.credentials.getRefreshToken());
+			// keep the refresh token of the previous credentials unless the server issued a new one
+			if(credentials.getRefreshToken() == null || credentials.getRefreshToken().trim().length() == 0) {
+				credentials.setRefreshToken(this.credentials.getRefreshToken());
+			}
 			Configuration.logger.info("[" + this.id + "] Credentials updated");
 			Utils.printCredentials(credentials);
 			return credentials;
