@@ -26,7 +26,7 @@ public class EncryptionUtil {
         SecretKey key = null;
         try {
             KeyGenerator keyGen = KeyGenerator.getInstance("AES","AndroidKeyStore");
-            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 keyGen.init(new KeyGenParameterSpec.Builder(
                         "key",
                         KeyProperties.PURPOSE_ENCRYPT|KeyProperties.PURPOSE_DECRYPT)
