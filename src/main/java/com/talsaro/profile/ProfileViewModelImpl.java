@@ -279,7 +279,10 @@ public class ProfileViewModelImpl extends BaseObservable implements ProfileViewM
     public boolean shouldSaveAssetBeforeProfileUpdate() {
         hideKeyboard();
         // Status 4 starts the upload and reports true. Status 1 also reports true, and every other
-        // status reports false. Requires a non-null asset.
+        // status reports false, and so does a missing asset.
+        if (amcMessageAsset == null) {
+            return false;
+        }
         if (amcMessageAsset.getStatus() == 4) {
             amcMessageAsset.startUpload(true);
             return true;
@@ -403,7 +406,7 @@ public class ProfileViewModelImpl extends BaseObservable implements ProfileViewM
      */
     private boolean pictureNotChanged() {
         // No picture on either side means unchanged. A picture on only one side means changed.
-        if (model.getContact().getPictureUrl() != null || amcMessageAsset.getServerAssetID() != null) {
+        if (model.getContact().getPictureUrl() != null || (amcMessageAsset != null && amcMessageAsset.getServerAssetID() != null)) {
             if (model.getContact().getPictureUrl() == null || amcMessageAsset == null || amcMessageAsset.getServerAssetID() == null) {
                 return false;
             } else {
