@@ -85,6 +85,13 @@ final class MessagingService {
             call.json(200, json);
             return;
         }
+        if (user.getMessagesErrors > 0) {
+            user.getMessagesErrors--;
+            json.addProperty("ResponseCode", 1);
+            json.addProperty("ResponseDescription", "The messages could not be read.");
+            call.json(200, json);
+            return;
+        }
         JsonArray list = new JsonArray();
         for (Message message : server.messages.values()) {
             if ("SENT".equals(message.status.get(user.id))) {
@@ -265,7 +272,7 @@ final class MessagingService {
      * registered for on-premise push, else the topic of its physical id.
      */
     void push(Device device, Message message) {
-        if (server.mqtt == null) {
+        if (server.mqtt == null || !device.user.pushesArrive) {
             return;
         }
         JsonObject push = new JsonObject();

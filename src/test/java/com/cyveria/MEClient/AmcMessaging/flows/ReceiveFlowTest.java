@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.content.ComponentName;
@@ -24,6 +25,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.cyveria.MEClient.AlarmService;
 import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.AmcMessaging.UI.MessageActivity;
+import com.cyveria.MEClient.CoreAPI.AndroidSyncService;
 import com.cyveria.MEClient.Preferences.PreferenceManager;
 import com.cyveria.MEClient.Preferences.PreferencesFragmentActivity;
 import com.cyveria.MEClient.R;
@@ -31,6 +33,7 @@ import com.cyveria.MEClient.ReplyTemplates.ReplyTemplateDetail;
 import com.cyveria.MEClient.ReplyTemplates.ReplyTemplateListActivity;
 import com.cyveria.MEClient.alarm.AlarmEvent;
 import com.cyveria.MEClient.alarm.LockscreenOverlayActivity;
+import com.cyveria.MEClient.net.AndroidNetworkService;
 import com.google.android.material.navigation.NavigationView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -193,6 +197,34 @@ public class ReceiveFlowTest {
         assertEquals(dialer, call.getComponent());
         assertEquals("tel:555-0123", call.getDataString());
         assertTrue(driver.until(() -> "ACK".equals(server.message(id).statusOf(user))));
+    }
+
+    /** The app's sync alarm comes due: the alarm manager drops it and starts the sync. False when none is set. */
+    private boolean syncAlarmComesDue() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) driver.app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).isServiceIntent()
+                    && shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(AndroidSyncService.class.getName())) {
+                alarms.fireAlarm(alarm);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aMessageWhosePushIsLostComesWithTheAutomaticSyncAfterOneTheSiteFailed() throws Exception {
+        // The site answers the next automatic sync with an error.
+        assertTrue(driver.until(() -> driver.services.live(AndroidNetworkService.class) == null));
+        user.getMessagesErrors = 1;
+        assertTrue(syncAlarmComesDue());
+        assertTrue(driver.until(() -> user.getMessagesErrors == 0 && driver.services.live(AndroidNetworkService.class) == null));
+
+        // Then it gets a message whose push is lost: the next automatic sync brings it.
+        user.pushesArrive = false;
+        driver.send("Paging System", "Call the lab", 2);
+        assertTrue(syncAlarmComesDue());
+        assertTrue(driver.until(() -> driver.inbox().contains("Call the lab")));
     }
 
     @Test
