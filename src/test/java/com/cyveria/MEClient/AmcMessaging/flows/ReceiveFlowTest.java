@@ -1,6 +1,7 @@
 package com.cyveria.MEClient.AmcMessaging.flows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -258,5 +262,23 @@ public class ReceiveFlowTest {
         assertTrue(driver.until(() -> alarmEvents.contains(AlarmEvent.ON_STARTED)));
         assertEquals(DataSource.toDataSource(driver.app, Uri.parse(PreferenceManager.getRingtoneValues()[3])),
                 played.get(played.size() - 1));
+    }
+
+    @Test
+    public void anAlertUnderTheDeviceSettingsOnAVibratingPhoneStopsAfterItsRepeats() throws Exception {
+        AppDriver.preferences(driver.settings()).findPreference("Device.UseDefaultSettings").performClick(); // off until now
+        ((AudioManager) driver.app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+
+        driver.send("Paging System", "Check the pumps", 2);
+        assertTrue(driver.until(() -> alarmEvents.contains(AlarmEvent.ON_STARTED)));
+        PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(screenOn.isHeld());
+        // The device's alarm vibrates ten times, 10 s apart, and then stops.
+        for (int i = 0; i < 11; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+
+        assertTrue(alarmEvents.contains(AlarmEvent.ON_CANCELLED));
+        assertFalse(screenOn.isHeld());
     }
 }
