@@ -39,7 +39,9 @@ final class AmcServices {
         }
         if (call.path.startsWith(StandInServer.CONFIGURATION)) {
             String operation = call.path.substring(StandInServer.CONFIGURATION.length());
-            if (operation.equals("GetObjectConfigurationParameters")) {
+            if (operation.equals("GetObjectConfigurationParameters") && server.configurationDown) {
+                call.status(503);
+            } else if (operation.equals("GetObjectConfigurationParameters")) {
                 getConfiguration(call);
             } else if (operation.equals("SetConfigurationParameter")) {
                 setConfiguration(call);

@@ -10,6 +10,7 @@ import com.cyveria.MEClient.AmcMessaging.MessagePersistenceController;
 import com.cyveria.MEClient.AmcMessaging.MessageRecipientsDatabase;
 import com.cyveria.MEClient.CoreAPI.AndroidSyncService;
 import com.cyveria.MEClient.CoreAPI.Protocol.StatusUpdateRequest;
+import com.cyveria.MEClient.Preferences.DownloadConfigCommand;
 import com.cyveria.MEClient.Preferences.PreferenceManager;
 import com.cyveria.MEClient.Registration.PhysicalUser;
 import com.cyveria.MEClient.Registration.Site;
@@ -23,12 +24,17 @@ import com.cyveria.MEClient.net.ODataHttpClient;
 import com.cyveria.MEClient.net.RegistrationService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.Vector;
 
@@ -50,6 +56,18 @@ public class ServerCommandsFlowTest {
     @After
     public void stopServices() {
         services.stopAll();
+    }
+
+    /**
+     * The command service keeps the commands queued in memory in a static map, which outlives a
+     * test as it can't outlive the app's process; a command left there by an earlier test would
+     * run here under an id the new database gives to another command.
+     */
+    @Before
+    public void forgetCommandsQueuedInMemory() throws Exception {
+        Field queued = CommandServiceOreo.class.getDeclaredField("queuedCommands");
+        queued.setAccessible(true);
+        ((Map<?, ?>) queued.get(null)).clear();
     }
 
     @Test
@@ -86,6 +104,37 @@ public class ServerCommandsFlowTest {
         assertTrue(services.fireAlarm(AndroidSyncService.class));
         assertTrue(services.runUntil(() -> services.alarmIn(AndroidSyncService.class) <= 36 * 60000));
         assertTrue(services.alarmIn(AndroidSyncService.class) >= 24 * 60000 - 60000);
+    }
+
+    /** The configuration downloads the device keeps in its command store. */
+    private static List<NetworkBasedCommand> storedDownloads() throws Exception {
+        List<NetworkBasedCommand> downloads = new ArrayList<>();
+        for (Command command : CommandDatabase.getAll()) {
+            if (command instanceof DownloadConfigCommand) {
+                downloads.add((NetworkBasedCommand) command);
+            }
+        }
+        return downloads;
+    }
+
+    @Test
+    public void aConfigurationDownloadTheSiteRefusesIsKeptOnceAndDoneWhenItAnswersAgain() throws Exception {
+        StandInServer server = SharedServer.get();
+        StandInServer.User user = services.signIn("retry-device");
+        long download = server.setConfiguration(user, "Device.SyncInterval", "30", "System.Int32");
+        server.setConfigurationDown(true);
+        try {
+            assertTrue(services.fireAlarm(AndroidSyncService.class));
+            assertTrue(services.runUntil(() -> storedDownloads().stream().anyMatch(stored -> stored.failCount >= 2)));
+            // Each failure stores the download's next try in its one stored command.
+            assertEquals(1, storedDownloads().size());
+        } finally {
+            server.setConfigurationDown(false);
+        }
+
+        assertTrue(services.runUntil(() -> server.command(download).statusId == ServerCommand.STATUS_COMPLETED
+                && CommandDatabase.getAll().isEmpty()));
+        assertEquals(30, PreferenceManager.getInstance().getSyncInterval());
     }
 
     @Test
