@@ -637,9 +637,9 @@ public class AmcAndroidNotificationsCenter implements IPictureDownloaded {
     @Subscribe
     public void onGlobalBusEvent(GlobalBusEvent event) {
         switch (event.eventId) {
-            case 100:
-            case 101:
-            case 102:
+            case GlobalBusEvent.EVENT_ON_RESUME:
+            case GlobalBusEvent.EVENT_DND_MODE_ACTION:
+            case GlobalBusEvent.EVENT_DND_POLICY_PERMISSION_CHANGED:
                 resetDndModeNotificationStatus();
                 break;
 

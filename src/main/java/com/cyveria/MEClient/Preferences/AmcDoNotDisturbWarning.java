@@ -75,12 +75,12 @@ public class AmcDoNotDisturbWarning extends Preference {
         // 100 goes through onResume, while 101 and 102 refresh directly. Both paths end in
         // updateAppearance, and other ids are ignored.
         switch (event.eventId) {
-            case 100:
+            case GlobalBusEvent.EVENT_ON_RESUME:
                 onResume();
                 break;
 
-            case 101:
-            case 102:
+            case GlobalBusEvent.EVENT_DND_MODE_ACTION:
+            case GlobalBusEvent.EVENT_DND_POLICY_PERMISSION_CHANGED:
                 updateAppearance();
                 break;
             default:

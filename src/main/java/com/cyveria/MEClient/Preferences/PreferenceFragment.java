@@ -178,7 +178,7 @@ public class PreferenceFragment extends PreferenceFragmentCompat {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGlobalBusEvent(GlobalBusEvent event) {
-        if (event.eventId == 108) {
+        if (event.eventId == GlobalBusEvent.EVENT_FINGERPRINT_FAILED) {
             disableFingerprintPreference();
         }
     }

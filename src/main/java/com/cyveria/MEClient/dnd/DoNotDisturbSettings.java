@@ -31,7 +31,7 @@ public class DoNotDisturbSettings {
             return;
         switch (ebe.eventId) {
             // Do-not-disturb access has changed
-            case 102:
+            case GlobalBusEvent.EVENT_DND_POLICY_PERMISSION_CHANGED:
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Only a grant clears the warning flag; losing access leaves the flag as it was.
                 if (null != notificationManager && notificationManager.isNotificationPolicyAccessGranted())

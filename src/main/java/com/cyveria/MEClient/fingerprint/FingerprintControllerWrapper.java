@@ -161,7 +161,7 @@ public class FingerprintControllerWrapper implements FingerprintController {
 			FingerprintControllerFactory.disable();
 			LoggerFactory.getInstance().get("Fingerprint").error(null, "Fingerprint failed");
 			Toast.makeText(AmcApplication.getInstance(), "Fingerprint Service failed.", Toast.LENGTH_SHORT).show();
-			EventBus.getDefault().post(new GlobalBusEvent(108));
+			EventBus.getDefault().post(new GlobalBusEvent(GlobalBusEvent.EVENT_FINGERPRINT_FAILED));
 		} catch (Exception ex) {
 
 		}

@@ -25,7 +25,7 @@ public class DoNotDisturbModeChangeReceiver extends BroadcastReceiver {
         if (intent != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (AudioManager.RINGER_MODE_CHANGED_ACTION.equals(intent.getAction()) || NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED.equals(intent.getAction()))) {
             // A failure while posting is logged, so it does not escape onReceive.
             try {
-                GlobalBusEvent globalBusEvent = new GlobalBusEvent(101);
+                GlobalBusEvent globalBusEvent = new GlobalBusEvent(GlobalBusEvent.EVENT_DND_MODE_ACTION);
                 EventBus.getDefault().post(globalBusEvent);
             } catch (Exception e) {
                 LoggerFactory.getInstance().get().warn(e, "Exception");

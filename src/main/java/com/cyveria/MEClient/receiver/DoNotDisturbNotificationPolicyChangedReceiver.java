@@ -23,7 +23,7 @@ public class DoNotDisturbNotificationPolicyChangedReceiver extends BroadcastRece
     public void onReceive(final Context context, final Intent intent) {
         // ACTION_NOTIFICATION_POLICY_ACCESS_GRANTED_CHANGED exists only from API 23.
         if (intent != null && (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) && NotificationManager.ACTION_NOTIFICATION_POLICY_ACCESS_GRANTED_CHANGED.equals(intent.getAction())) {
-            GlobalBusEvent globalBusEvent = new GlobalBusEvent(102);
+            GlobalBusEvent globalBusEvent = new GlobalBusEvent(GlobalBusEvent.EVENT_DND_POLICY_PERMISSION_CHANGED);
             EventBus.getDefault().post(globalBusEvent);
             // The event is posted first; this check only decides which line goes to the log.
             if (DoNotDisturbSettings.isDoNotDisturbAccessPrivilegesGranted(context)) {
