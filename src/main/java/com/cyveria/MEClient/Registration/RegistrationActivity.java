@@ -33,6 +33,7 @@ import androidx.test.espresso.idling.CountingIdlingResource;
 import com.cyveria.MEClient.AndroidNotifications.AmcAndroidNotificationsCenter;
 import com.cyveria.MEClient.Preferences.PreferenceManager;
 import com.cyveria.MEClient.R;
+import com.cyveria.MEClient.Registration.sequence.RegistrationEventId;
 import com.cyveria.MEClient.Registration.sequence.RegistrationSequence;
 import com.cyveria.MEClient.UI.AboutActivity;
 import com.cyveria.MEClient.UI.AmcActivity;
@@ -921,28 +922,28 @@ public class RegistrationActivity extends AmcActivity implements RegistrationLis
         // idling resource never goes idle. Id 202 here is an event id and is separate from the
         // FORGOT_PASSWORD request code.
         switch (event.eventId) {
-            case 33:
+            case RegistrationEventId.SEQUENCE_STARTED:
                 showDialog(16);
                 break;
-            case 35:
+            case RegistrationEventId.SEQUENCE_COMPLETED:
                 removeDialog(16);
                 break;
-            case 40:
+            case RegistrationEventId.SEQUENCE_TIMEOUT:
                 handleRegistrationFailedGeneric();
                 break;
-            case 101:
+            case RegistrationEventId.GOOGLE_PUSH_POST_EXECUTE:
                 decrementCountingIdlingResource();
                 break;
-            case 311:
+            case RegistrationEventId.GET_DETAILS_ERROR:
                 handleGetRegistrationEventError();
                 break;
-            case 341:
+            case RegistrationEventId.GET_DETAILS_NO_REGISTRATIONS:
                 showToast("GetRegistrationsOperation", "No registrations downloaded");
                 break;
-            case 405:
+            case RegistrationEventId.GET_USER_PROFILE_UPDATE_USER_INFO:
                 startUserUpdateProcess();
                 break;
-            case 413:
+            case RegistrationEventId.GET_USER_CONTACT_STATUS_SUCCESS:
                 // The logout list is cleared and the finish broadcast sent before the result is
                 // set and the activity finishes.
                 PreferenceManager.getInstance().clearLogoutArrayList();
@@ -950,31 +951,31 @@ public class RegistrationActivity extends AmcActivity implements RegistrationLis
                 setResult(RESULT_OK);
                 finish();
                 break;
-            case 300:
+            case RegistrationEventId.GET_DETAILS_PRE_EXECUTE:
                 incrementCountingIdlingResource();
                 break;
-            case 301:
+            case RegistrationEventId.GET_DETAILS_POST_EXECUTE:
                 decrementCountingIdlingResource();
                 break;
-            case 200:
+            case RegistrationEventId.CONFIRM_PRE_EXECUTE:
                 incrementCountingIdlingResource();
                 break;
-            case 201:
+            case RegistrationEventId.CONFIRM_POST_EXECUTE:
                 decrementCountingIdlingResource();
                 break;
-            case 202:
+            case RegistrationEventId.CONFIRM_ERROR:
                 handleOnConfirmError(event.exception);
                 break;
-            case 400:
+            case RegistrationEventId.GET_USER_PROFILE_PRE_EXECUTE:
                 incrementCountingIdlingResource();
                 break;
-            case 401:
+            case RegistrationEventId.GET_USER_PROFILE_POST_EXECUTE:
                 decrementCountingIdlingResource();
                 break;
-            case 402:
+            case RegistrationEventId.GET_USER_PROFILE_ERROR:
                 handleRegistrationFailedGeneric();
                 break;
-            case 403:
+            case RegistrationEventId.GET_USER_PROFILE_CANCELED:
                 onRegistrationCanceled();
                 break;
             default:

@@ -12,6 +12,7 @@ import com.cyveria.MEClient.Registration.PhysicalUser;
 import com.cyveria.MEClient.Registration.RegistrationEventBus;
 import com.cyveria.MEClient.Registration.sequence.RegistrationEventBusDelegate;
 import com.cyveria.MEClient.Registration.sequence.RegistrationEventDelegate;
+import com.cyveria.MEClient.Registration.sequence.RegistrationEventId;
 import com.cyveria.MEClient.Registration.sequence.RegistrationSequence;
 import com.cyveria.MEClient.Service.SpokService;
 import com.cyveria.MEClient.Service.SpokServiceMonitor;
@@ -97,7 +98,7 @@ public class RegistrationService extends Service implements SpokService {
         super.onCreate();
         running = true;
         // service registration started
-        eventHandler.postEvent(10000);
+        eventHandler.postEvent(RegistrationEventId.SERVICE_CREATED);
         SpokServiceMonitor.onCreate(this);
     }
 
@@ -230,11 +231,11 @@ public class RegistrationService extends Service implements SpokService {
     public void onRegistrationEvent(RegistrationEventBus.RegistrationEvent data) {
         switch (data.eventId) {
             // registration started
-            case 33:
+            case RegistrationEventId.SEQUENCE_STARTED:
                 callStartRegistrationCallback();
                 break;
             // enrollment finished
-            case 35:
+            case RegistrationEventId.SEQUENCE_COMPLETED:
                 // Success requires a current physical user that has at least one registration.
                 // Anything else counts as failure.
                 if (PhysicalUser.getCurrentPhysicalUser() != null
@@ -288,7 +289,7 @@ public class RegistrationService extends Service implements SpokService {
         stopSelf();
 
         // service registration completed
-        eventHandler.postEvent(10100);
+        eventHandler.postEvent(RegistrationEventId.SERVICE_STOPPED);
         eventHandler.dispose();
     }
 

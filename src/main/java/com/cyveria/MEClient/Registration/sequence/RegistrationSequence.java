@@ -170,7 +170,7 @@ public class RegistrationSequence
 		state = State.STARTING;
 
 		logger.debug("Sequence STARTED");
-		eventHandler.postEvent(33);
+		eventHandler.postEvent(RegistrationEventId.SEQUENCE_STARTED);
 
 
 		// ensure we have no obsolete db/auth data
@@ -182,25 +182,25 @@ public class RegistrationSequence
 	private void onSuccess()
     {
         logger.debug("Sequence SUCCESS");
-        eventHandler.postEvent(36);
+        eventHandler.postEvent(RegistrationEventId.SEQUENCE_SUCCESSFUL);
     }
 
 	private void onInterrupted(RegistrationSequenceInterruptedException e)
     {
         logger.debug("Sequence INTERRUPTED ", e.getMessage());
-        eventHandler.postEvent(39, e);
+        eventHandler.postEvent(RegistrationEventId.SEQUENCE_INTERRUPTED, e);
     }
 
 	private void onTimeout(RegistrationSequenceTimeoutException e)
     {
         logger.debug("Sequence TIMEOUT ", e.getMessage());
-        eventHandler.postEvent(40, e);
+        eventHandler.postEvent(RegistrationEventId.SEQUENCE_TIMEOUT, e);
     }
 
 	private void onException(Exception e)
     {
         logger.debug("Sequence FAILED ", e.getMessage());
-        eventHandler.postEvent(37, e);
+        eventHandler.postEvent(RegistrationEventId.SEQUENCE_FAILED, e);
     }
 
 	private void onCompleted()
@@ -212,7 +212,7 @@ public class RegistrationSequence
         //reset the OnPremiseService UpdateState after registration
 		OnPremiseService.resetUpdateState();
         logger.debug("Sequence COMPLETED");
-        eventHandler.postEvent(35);
+        eventHandler.postEvent(RegistrationEventId.SEQUENCE_COMPLETED);
         eventHandler.dispose();
         executor.shutdown();
         // COMPLETE is set last, after the delegate is disposed, and start() will never launch
@@ -296,7 +296,7 @@ public class RegistrationSequence
 			}
 		}
 
-		eventHandler.postEvent(413);
+		eventHandler.postEvent(RegistrationEventId.GET_USER_CONTACT_STATUS_SUCCESS);
 	}
 
 	/**

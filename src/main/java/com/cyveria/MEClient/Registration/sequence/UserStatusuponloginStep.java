@@ -44,7 +44,7 @@ public class UserStatusuponloginStep extends RegistrationBaseStep<Void>
                 // carries on.
                 try {
                     if (ex == null)
-                        UserStatusuponloginStep.this.eventDelegate.postEvent(406);
+                        UserStatusuponloginStep.this.eventDelegate.postEvent(RegistrationEventId.GET_USER_CONTACT_STATUS);
                     else {
                         UserStatusuponloginStep.this.logger.error(ex, "StatusUponLogin step failed");
                         UserStatusuponloginStep.this.eventDelegate.postEvent(402);
