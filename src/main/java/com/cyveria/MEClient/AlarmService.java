@@ -384,7 +384,7 @@ public class AlarmService extends Service implements Runnable, MediaPlayer.OnErr
     };
     registerReceiver(unlockDeviceReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
 
-    postEvent(1004);
+    postEvent(AlarmEvent.ON_CREATED);
     super.onCreate();
   }
 
@@ -418,7 +418,7 @@ public class AlarmService extends Service implements Runnable, MediaPlayer.OnErr
       unregisterReceiver(unlockDeviceReceiver);
     }
 
-    postEvent(1005);
+    postEvent(AlarmEvent.ON_DESTROYED);
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
@@ -468,7 +468,7 @@ public class AlarmService extends Service implements Runnable, MediaPlayer.OnErr
 
   public void cancelAlarm() {
     cancelPlay(false);
-    postEvent(1002);
+    postEvent(AlarmEvent.ON_CANCELLED);
     stopSelf();
   }
 
@@ -480,7 +480,7 @@ public class AlarmService extends Service implements Runnable, MediaPlayer.OnErr
       cancelPlay(true);
       this.currentAlarm = alarm;
       currentAlarm.initMediaPlayer(player);
-      postEvent(1003);
+      postEvent(AlarmEvent.ON_STARTED);
       playCurrentAlarm();
     } catch (Throwable e) {
       logger.error(e, "Failed to play alarm");
@@ -562,7 +562,7 @@ public class AlarmService extends Service implements Runnable, MediaPlayer.OnErr
   @Override
   public void run() {
     if (currentAlarm.numberOfRepeats > 0) {
-      postEvent(1006);
+      postEvent(AlarmEvent.ON_REBEEP);
       playCurrentAlarm();
     } else {
       cancelAlarm();
@@ -702,10 +702,10 @@ public class AlarmService extends Service implements Runnable, MediaPlayer.OnErr
     // Only these ids cancel. None of the ids this service posts itself (1002 to 1006) is listed,
     // so its own events never cancel it.
     switch (event.getId()) {
-    case 1101:
-    case 1102:
-    case 1103:
-    case 1105:
+    case AlarmEvent.ON_OVERLAY_NOTIFICATION_TOUCHED:
+    case AlarmEvent.ON_OVERLAY_NOTIFICATION_DECLINED:
+    case AlarmEvent.ON_OVERLAY_NOTIFICATION_ACCEPTED:
+    case AlarmEvent.ON_OVERLAY_NOTIFICATION_DISMISSED:
       cancelAlarm();
       break;
     default:
