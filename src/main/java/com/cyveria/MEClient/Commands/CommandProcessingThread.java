@@ -108,7 +108,7 @@ public class CommandProcessingThread extends Thread {
 	}
 	
 	public void onShutdown() {
-		CommandProcessor.Event.post(1100); // processing shut down
+		CommandProcessor.Event.post(CommandProcessor.Event.Id.SHUTDOWN); // processing shut down
 		logger.debug(LOG_PREFIX, "Shutting down");
 	}
 	
@@ -166,7 +166,7 @@ public class CommandProcessingThread extends Thread {
 			return false;
 		}
 		
-		CommandProcessor.Event.post(1001); // processing next commands
+		CommandProcessor.Event.post(CommandProcessor.Event.Id.STARTED); // processing next commands
 		logger.debug(LOG_PREFIX, commands.size(), " commands to process found");
 		
 		boolean processed = false;
@@ -179,7 +179,7 @@ public class CommandProcessingThread extends Thread {
 			// Nothing to process
 			if (command == null) {
 				logger.debug(LOG_PREFIX, "Cannot find more commands to process");
-				CommandProcessor.Event.post(1050); // processing complete
+				CommandProcessor.Event.post(CommandProcessor.Event.Id.FINISHED); // processing complete
 				return processed;
 			}
 			
@@ -194,14 +194,14 @@ public class CommandProcessingThread extends Thread {
 				command.execute();                		
 				logger.debug(LOG_PREFIX, "Command processed successfully ", command.getId());
 				processed = true;
-				CommandProcessor.Event.post(1002, command); // command processed
+				CommandProcessor.Event.post(CommandProcessor.Event.Id.COMMAND_COMPLETE, command); // command processed
 			} catch (Exception ex) {
 				error = ex;
 				logger.error(error, LOG_PREFIX, "Failed to process command ", command.getId());
-				CommandProcessor.Event.post(1003, command); // command failed
+				CommandProcessor.Event.post(CommandProcessor.Event.Id.COMMAND_FAILED, command); // command failed
 			}
 		}
-		CommandProcessor.Event.post(1030); // processing interrupted
+		CommandProcessor.Event.post(CommandProcessor.Event.Id.INTERRUPTED); // processing interrupted
 		logger.debug(LOG_PREFIX, "Processing interrupted");
 		return processed;
 	}
