@@ -42,7 +42,7 @@ public class OnPremiseStandardConnectionHandler implements OnPremiseConnectionHa
         @Override
         public void connectionLost(Throwable cause) {
             log("Connection lost - " + cause.getLocalizedMessage());
-            EventBus.getDefault().post(OnPremiseClientEvent.Instance.obtain(3, null));
+            EventBus.getDefault().post(OnPremiseClientEvent.Instance.obtain(OnPremiseClientEvent.State.CONNECTION_LOST, null));
             // isConnected is set only after a full connect and is cleared by every deliberate
             // teardown, so only an established connection that drops restarts a retry cycle.
             if (isConnected) {
@@ -57,7 +57,7 @@ public class OnPremiseStandardConnectionHandler implements OnPremiseConnectionHa
             // Decoded with the platform default charset, the same one sendMessage uses to encode.
             String messageText = new String(message.getPayload());
             log("Message arrived :" + messageText);
-            EventBus.getDefault().post(OnPremiseClientEvent.Instance.obtain(2, messageText));
+            EventBus.getDefault().post(OnPremiseClientEvent.Instance.obtain(OnPremiseClientEvent.State.MESSAGE_RECEIVED, messageText));
         }
 
         @Override
