@@ -34,15 +34,15 @@ public class MessagesProvider extends BaseProvider {
     @Override
     public boolean onCreate() {
 
-        uriMatcher.addURI(MessageContract.AUTHORITY, "oldMessageRecipientRow", 3);
-        uriMatcher.addURI(MessageContract.AUTHORITY, "oldMessageRecipientRow/#", 4);
-        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRecipientsContacts", 5);
-        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRecipientsContacts/#", 6);
+        uriMatcher.addURI(MessageContract.AUTHORITY, "oldMessageRecipientRow", OLD_MESSAGE_RECIPIENT_ROW);
+        uriMatcher.addURI(MessageContract.AUTHORITY, "oldMessageRecipientRow/#", OLD_MESSAGE_RECIPIENT_ROW_ID);
+        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRecipientsContacts", MESSAGE_RECIPIENTS_CONTACTS);
+        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRecipientsContacts/#", MESSAGE_RECIPIENTS_CONTACTS_MSG_ID);
 
-        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRow", 11);
-        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRow/#", 12);
-        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRecipients", 15);
-        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRecipients/#", 16);
+        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRow", MESSAGE_ROW);
+        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRow/#", MESSAGE_ROW_ID);
+        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRecipients", MESSAGE_RECIPIENTS);
+        uriMatcher.addURI(MessageContract.AUTHORITY, "messageRecipients/#", MESSAGE_RECIPIENTS_ID);
 
         // The local paths are registered before the base setup runs.
         return super.onCreate();
@@ -60,46 +60,46 @@ public class MessagesProvider extends BaseProvider {
         // Each "/#" case is its list counterpart plus a filter on the id from the last path
         // segment.
         switch (uriType) {
-            case 12: {
+            case MESSAGE_ROW_ID: {
                 queryBuilder.appendWhere("m._ID = " + ContentUris.parseId(uri));
                 queryBuilder.setTables("Messages as m LEFT JOIN Contact as c on m.senderContactID = c._ID");
                 break;
             }
-            case 4: {
+            case OLD_MESSAGE_RECIPIENT_ROW_ID: {
                 queryBuilder.appendWhere("mr._ID = " + ContentUris.parseId(uri));
                 queryBuilder.setTables("MessageRecipient as mr LEFT JOIN Contact as c on mr.contactID = c._ID"
                         + " left join Messages as m on mr.messageID = m._ID");
                 break;
             }
-            case 3: {
+            case OLD_MESSAGE_RECIPIENT_ROW: {
                 queryBuilder.setTables("MessageRecipient as mr LEFT JOIN Contact as c on mr.contactID = c._ID"
                         + " left join Messages as m on mr.messageID = m._ID");
                 break;
             }
-            case 16: {
+            case MESSAGE_RECIPIENTS_ID: {
                 queryBuilder.appendWhere("m._ID = " + ContentUris.parseId(uri));
                 queryBuilder.setTables("Messages as m join MessageRecipient as mr on m._ID = mr.messageID");
                 break;
             }
-            case 15: {
+            case MESSAGE_RECIPIENTS: {
                 queryBuilder.setTables("Messages as m join MessageRecipient as mr on m._ID = mr.messageID");
                 break;
             }
             // The sender join can give more than one row per message, so rows are grouped by m._ID
             // to return one row per message.
-            case 11: {
+            case MESSAGE_ROW: {
                 queryBuilder.setTables("Messages as m LEFT JOIN Contact as c on m.senderContactID = c._ID");
                 groupBy = "m._ID";
                 break;
             }
-            case 6: {
+            case MESSAGE_RECIPIENTS_CONTACTS_MSG_ID: {
                 queryBuilder.setTables("Messages as msg "
                         + "INNER JOIN MessageRecipient as mr on msg._ID = mr.messageID "
                         + "INNER JOIN Contact as c on mr.contactID = c._ID");
                 queryBuilder.appendWhere("msg._ID = " + ContentUris.parseId(uri));
                 break;
             }
-            case 5: {
+            case MESSAGE_RECIPIENTS_CONTACTS: {
                 queryBuilder.setTables("Messages as msg "
                         + "INNER JOIN MessageRecipient as mr on msg._ID = mr.messageID "
                         + "INNER JOIN Contact as c on mr.contactID = c._ID");
