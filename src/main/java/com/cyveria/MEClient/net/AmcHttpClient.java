@@ -56,13 +56,13 @@ public class AmcHttpClient implements IHttpClient {
             }
 
             // Any method code other than 1 or 3 is sent as POST with the request body.
-            if (request.getHttpMethod() == 1) { // GET
+            if (request.getHttpMethod() == Request.HTTP_METHOD_GET) { // GET
                 httpRequest = new HttpGet(endPoint);
                 if (request.getAcceptHeader() != null) {
                     httpRequest.addHeader("Accept", request.getAcceptHeader());
                 }
             }
-            else if (request.getHttpMethod() == 3) { // PUT
+            else if (request.getHttpMethod() == Request.HTTP_METHOD_PUT) { // PUT
                 httpRequest = new HttpPut(endPoint);
                 ((HttpPut) httpRequest).setEntity(new StringEntity(request.getBody(), HTTP.UTF_8));
                 if (request.getContentType() != null) {

@@ -27,13 +27,13 @@ public class AmcHttpUrlConnectionClient implements IHttpClient {
 
             int httpMethod = request.getHttpMethod();
             switch (httpMethod) {
-                case 1: // GET
+                case Request.HTTP_METHOD_GET: // GET
                     spokConnection.setRequestMethod("GET");
                     if (request.getAcceptHeader() != null) {
                         spokConnection.addHeader("Accept", request.getAcceptHeader());
                     }
                     break;
-                case 3: // PUT
+                case Request.HTTP_METHOD_PUT: // PUT
                     spokConnection.setRequestMethod("PUT");
                     if (request.getContentType() != null) {
                         spokConnection.addHeader("Content-Type", request.getContentType());

@@ -31,7 +31,7 @@ public class SetConfigurationParameterRequest extends Request {
 		setSiteUrl(url);
 		// Starts with '&' because it continues the query string begun in the site URL.
 		setRelativeUrl("&value='" + URLUTF8Encoder.encode(preference.getValue().toString()) + "'&systemType='" + URLUTF8Encoder.encode(preference.getTypeAsString()) + "'");
-		setHttpMethod(1);
+		setHttpMethod(HTTP_METHOD_GET);
 		// Only sites at 5.1.1 or later get the site id set on the request.
 		if (site.getVersion().isGreaterOrEqual(AUTH_TOKEN_SUPPORTED_SITE_VERSION)) {
 			setSiteId(siteId);
