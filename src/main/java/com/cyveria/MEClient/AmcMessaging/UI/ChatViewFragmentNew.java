@@ -45,6 +45,7 @@ import com.cyveria.MEClient.AmcMessaging.AndroidAmcMessagingController;
 import com.cyveria.MEClient.AmcMessaging.MessagePersistenceController;
 import com.cyveria.MEClient.AmcMessaging.MessageRecipientsDatabase;
 import com.cyveria.MEClient.AmcMessaging.MessageTypes.MessageTypeHelper;
+import com.cyveria.MEClient.AmcMessaging.UI.Compose.AuthenticationActivity;
 import com.cyveria.MEClient.AmcMessaging.UI.Compose.ComposeReplyFragment;
 import com.cyveria.MEClient.AmcMessaging.UI.Compose.IComposeReplyFragmentCommunicationChannel;
 import com.cyveria.MEClient.AmcMessaging.UI.Compose.IRecipientsFavoritesSiteProvider;
@@ -640,7 +641,7 @@ public class ChatViewFragmentNew extends AmcFragment implements Runnable,
 		// Results for 100 go to the recipients picker. Results for 7, or any result with no target
 		// fragment, trigger a full refresh through run() on the next onResume.
 		switch (requestCode) {
-			case 100: {
+			case AuthenticationActivity.REQUEST_AUTHENTICATION: {
 				fragment = getChildFragmentManager().findFragmentByTag("RecipientsFavoritesProviderFragment");
 				break;
 			}

@@ -274,9 +274,9 @@ public class RecipientsAutoCompleteAdapter extends ArrayAdapter<IRecipient> impl
                     Fragment parentFragment = mFragment.getParentFragment();
 
                     if (parentFragment == null) {
-                        mFragment.startActivityForResult(intent, 100);
+                        mFragment.startActivityForResult(intent, AuthenticationActivity.REQUEST_AUTHENTICATION);
                     } else {
-                        parentFragment.startActivityForResult(intent, 100);
+                        parentFragment.startActivityForResult(intent, AuthenticationActivity.REQUEST_AUTHENTICATION);
                     }
 
                     mFragment.setIsAuthenticationScreenOpened(true);

@@ -252,7 +252,7 @@ public class RecipientsFavoritesProviderFragment extends AmcFragment implements 
 		final Fragment selectFavoritedFragment = getChildFragmentManager().findFragmentByTag("SelectFavoritesDialogFragment");
 		// Request 100 belongs to the favorites dialog opened in openAddFromRecentDialog, so the
 		// result is passed on to it when it still exists.
-		if (requestCode == 100){
+		if (requestCode == AuthenticationActivity.REQUEST_AUTHENTICATION){
 			if (selectFavoritedFragment != null) {
 				selectFavoritedFragment.onActivityResult(requestCode, resultCode, data);
 			}

@@ -1,5 +1,6 @@
 package com.cyveria.MEClient.AmcMessaging.UI.Compose;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -226,7 +227,7 @@ public class SelectFavoritesDialogFragment extends DialogFragment
             intent.putExtra("siteId", siteId);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Request code 100 is the one onActivityResult below matches.
-            parentFragment.startActivityForResult(intent, 100);
+            parentFragment.startActivityForResult(intent, AuthenticationActivity.REQUEST_AUTHENTICATION);
             isAuthenticationScreenOpened = true;
         }
     }
@@ -304,18 +305,18 @@ public class SelectFavoritesDialogFragment extends DialogFragment
             // Result 10 retries the refresh, and results 0, 11 and 12 mark the dialog for removal.
             // Dismissal is left to onResume, which follows onActivityResult, so it happens once
             // the fragment is resumed.
-            case 100:
+            case AuthenticationActivity.REQUEST_AUTHENTICATION:
             {
                 switch(resultCode)
                 {
-                    case 10:
+                    case AuthenticationActivity.RESULT_OK:
                     {
                         runContactsUpdateIfPossible();
                         break;
                     }
-                    case 0:
-                    case 11:
-                    case 12:
+                    case Activity.RESULT_CANCELED:
+                    case AuthenticationActivity.RESULT_ERROR:
+                    case AuthenticationActivity.RESULT_CANCEL:
                     {
                         isMarkedForRemoval = true;
                         break;
