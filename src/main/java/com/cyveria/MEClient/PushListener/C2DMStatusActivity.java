@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cyveria.MEClient.R;
 import com.cyveria.MEClient.UI.AmcActivity;
 import com.talsaro.firebase.SpokFirebaseEvent;
+import com.talsaro.firebase.SpokFirebaseConstants;
 import com.talsaro.firebase.SpokFirebaseManager;
 import com.talsaro.logger.LoggerFactory;
 
@@ -91,7 +92,7 @@ public class C2DMStatusActivity extends AmcActivity implements View.OnClickListe
     @Subscribe
     public void onFirebaseEvent(SpokFirebaseEvent event) {
         // 4005: token could not be obtained
-        if (event.eventId == 4005) {
+        if (event.eventId == SpokFirebaseConstants.Event.ON_TOKEN_RETRIEVED) {
             String error = event.error;
             updateStatus(error);
         }

@@ -6,6 +6,7 @@ import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.util.GoogleUtils;
 import com.cyveria.MEClient.v40.registration.RegistrationHandler;
 import com.cyveria.MEClient.v40.utilities.ThreadBlocker;
+import com.talsaro.firebase.SpokFirebaseConstants;
 import com.talsaro.firebase.SpokFirebaseEvent;
 import com.talsaro.firebase.SpokFirebaseManager;
 import com.talsaro.firebase.SpokFirebaseUtils;
@@ -139,7 +140,7 @@ private static final ThreadBlocker blocker = new ThreadBlocker("FirebaseRegistra
     @Subscribe
     public void onFirebaseEvent(SpokFirebaseEvent event) {
         // 4005: registration error event
-        if(event.getId() == 4005)
+        if(event.getId() == SpokFirebaseConstants.Event.ON_TOKEN_RETRIEVED)
         {
 	        firebaseErrorString = event.getError();
 			blocker.resumeThread();
