@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import androidx.preference.Preference;
 
 import com.cyveria.MEClient.AlarmService;
+import com.cyveria.MEClient.AmcMessaging.AmcMessage;
 import com.cyveria.MEClient.R;
 import com.talsaro.logger.Logger;
 import com.talsaro.logger.LoggerFactory;
@@ -83,11 +84,11 @@ public class AmcRingtonePreference extends Preference implements DialogInterface
         // High, Medium and Low keys map to alarm levels 3, 2 and 1. Any other key leaves
         // alarmPreferences as it was.
         if (getKey().equals("Device.AlarmOptions.High.Sound")) {
-            alarmPreferences = PreferenceManager.getAlarmPreferences(3, siteId);
+            alarmPreferences = PreferenceManager.getAlarmPreferences(AmcMessage.PRIORITY_HIGH, siteId);
         } else if (getKey().equals("Device.AlarmOptions.Medium.Sound")) {
-            alarmPreferences = PreferenceManager.getAlarmPreferences(2, siteId);
+            alarmPreferences = PreferenceManager.getAlarmPreferences(AmcMessage.PRIORITY_MEDIUM, siteId);
         } else if (getKey().equals("Device.AlarmOptions.Low.Sound")) {
-            alarmPreferences = PreferenceManager.getAlarmPreferences(1, siteId);
+            alarmPreferences = PreferenceManager.getAlarmPreferences(AmcMessage.PRIORITY_LOW, siteId);
         }
 
         // Reset on every open so a tap from an earlier dialog cannot be saved by pressing OK now.

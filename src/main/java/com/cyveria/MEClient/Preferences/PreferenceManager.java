@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.cyveria.MEClient.AlarmService;
 import com.cyveria.MEClient.AmcApplication;
+import com.cyveria.MEClient.AmcMessaging.AmcMessage;
 import com.cyveria.MEClient.R;
 import com.cyveria.MEClient.Registration.PhysicalUser;
 import com.cyveria.MEClient.Registration.Site;
@@ -251,16 +252,16 @@ public class PreferenceManager extends AbstractPreferenceManager
 		// 2 is medium and 3 is high; any other value, including 1, falls to low.
 		switch (priority)
 		{
-		case 2:
+		case AmcMessage.PRIORITY_MEDIUM:
 			res = getMedPriorityAlarmPreferences(siteId);
 			break;
 
-		case 3:
+		case AmcMessage.PRIORITY_HIGH:
 			res = getHighPriorityAlarmPreferences(siteId);
 			break;
 
 		default:
-		case 1:
+		case AmcMessage.PRIORITY_LOW:
 			res = getLowPriorityAlarmPreferences(siteId);
 			break;
 		}
