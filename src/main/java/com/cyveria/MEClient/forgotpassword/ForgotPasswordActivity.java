@@ -276,8 +276,7 @@ public class ForgotPasswordActivity extends AmcActivity implements View.OnClickL
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
 
                     }
