@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.Vector;
 
@@ -93,7 +92,7 @@ public class AndroidAmcMessagingController extends AmcMessagingController
 		}
 		
 		SiteDatabase siteDatabase = SiteDatabase.getInstance();
-		for (String siteId : (Set<String>) extIdBySiteId.keySet())
+		for (String siteId : extIdBySiteId.keySet())
 		{
 			handleMessageWIPED(siteDatabase.findSiteById(siteId), extIdBySiteId.get(siteId));
 		}

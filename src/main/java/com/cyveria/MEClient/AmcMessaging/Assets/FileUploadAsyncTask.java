@@ -314,7 +314,7 @@ public class FileUploadAsyncTask extends ParallelAsyncTask<Boolean, Integer, Voi
 						httpPost, this);
 				httpPost.setEntity(enttiy);
 				HttpResponse response = httpClient instanceof HttpClient ? ApacheInstrumentation
-						.execute((HttpClient) httpClient, httpPost)
+						.execute(httpClient, httpPost)
 						: httpClient.execute(httpPost);
 				// retry request if unauthorized
 				if (response.getStatusLine().getStatusCode() == 401
@@ -323,7 +323,7 @@ public class FileUploadAsyncTask extends ParallelAsyncTask<Boolean, Integer, Voi
 					// Non-OAuth requests are not retried.
 					oauthConfigurator.configureRequest(httpPost);
 					response = httpClient instanceof HttpClient ? ApacheInstrumentation
-							.execute((HttpClient) httpClient, httpPost)
+							.execute(httpClient, httpPost)
 							: httpClient.execute(httpPost);
 				}
 				HttpEntity resEntity = response.getEntity();

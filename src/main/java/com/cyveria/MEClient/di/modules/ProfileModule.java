@@ -68,9 +68,8 @@ public class ProfileModule {
     @ActivityScope
     @Provides
     ProfileViewModelImpl provideProfileViewModel() {
-        // The activity serves as both context and view. The cast throws ClassCastException if
-        // build() yields anything other than ProfileViewModelImpl.
-        return (ProfileViewModelImpl) new ProfileViewModelImpl.Builder(profileActivity1, R.layout.profile)
+        // The activity serves as both context and view.
+        return new ProfileViewModelImpl.Builder(profileActivity1, R.layout.profile)
                 .setView(profileActivity1)
                 .setHandler(new ProfileActivityEventHandler())
                 .build();

@@ -134,7 +134,7 @@ public class HttpResponseSerializable implements HttpResponse, Serializable {
 	@Override
 	public boolean containsHeader(String name) {
 		for (int i = 0; i < this.headers.size(); i++) {
-			Header header = (Header) this.headers.get(i);
+			Header header = this.headers.get(i);
 			if (header.getName().equalsIgnoreCase(name)) {
 				return true;
 			}
@@ -146,7 +146,7 @@ public class HttpResponseSerializable implements HttpResponse, Serializable {
 	public Header[] getHeaders(String name) {
 		List<Header> matching = null;
 		for (int i = 0; i < this.headers.size(); i++) {
-			Header header = (Header) this.headers.get(i);
+			Header header = this.headers.get(i);
 			if (header.getName().equalsIgnoreCase(name)) {
 				if (matching == null) {
 					matching = new ArrayList<Header>();
@@ -155,14 +155,14 @@ public class HttpResponseSerializable implements HttpResponse, Serializable {
 			}
 		}
 		// When nothing matches, a new empty array is returned.
-		return (matching != null) ? (Header[]) matching
+		return (matching != null) ? matching
 				.toArray(new Header[matching.size()]) : new Header[0];
 	}
 
 	@Override
 	public Header getFirstHeader(String name) {
 		for (int i = 0; i < this.headers.size(); i++) {
-			Header header = (Header) this.headers.get(i);
+			Header header = this.headers.get(i);
 			if (header.getName().equalsIgnoreCase(name)) {
 				return header;
 			}
@@ -184,7 +184,7 @@ public class HttpResponseSerializable implements HttpResponse, Serializable {
 
 	@Override
 	public Header[] getAllHeaders() {
-		return (Header[]) this.headers.toArray(new Header[this.headers.size()]);
+		return this.headers.toArray(new Header[this.headers.size()]);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class HttpResponseSerializable implements HttpResponse, Serializable {
 			return;
 		}
 		for (int i = 0; i < this.headers.size(); i++) {
-			Header current = (Header) this.headers.get(i);
+			Header current = this.headers.get(i);
 			if (current.getName().equalsIgnoreCase(header.getName())) {
 				this.headers.set(i, convertHeader(header));
 				return;

@@ -68,7 +68,7 @@ public class ApplicationConfiguration {
 				value = PreferenceManager.getInstance().getGlobalString(key, null);
 				if (value == null) {
 					// nothing stored yet, default to the first hosted server
-					HostedServersHelper.HostedData selectedHost = (HostedServersHelper.HostedData) HostedServersHelper.parseHostedXML(AmcApplication.getInstance().getApplicationContext()).get(0);
+					HostedServersHelper.HostedData selectedHost = HostedServersHelper.parseHostedXML(AmcApplication.getInstance().getApplicationContext()).get(0);
 					// Both keys are written even when only one was asked for, so the core URL and
 					// the self-registration form URL always come from the same hosted entry.
 					PreferenceManager.getInstance().setGlobalString(CORE_URL, selectedHost.getHostedUrl());

@@ -103,9 +103,9 @@ public abstract class GetContactStatusOperation extends StandardHttpPostRequest<
 
                 // request is always a JSONObject here, so the instrumented toString branch is the
                 // one taken.
-                AmcLogger.d("Contact Api request body: " + (!(request instanceof JSONObject)?request.toString():JSONObjectInstrumentation.toString((JSONObject) request)));
+                AmcLogger.d("Contact Api request body: " + (!(request instanceof JSONObject)?request.toString():JSONObjectInstrumentation.toString(request)));
 
-                return new StringEntity((!(request instanceof JSONObject)?request.toString():JSONObjectInstrumentation.toString((JSONObject) request)), "utf-8");
+                return new StringEntity((!(request instanceof JSONObject)?request.toString():JSONObjectInstrumentation.toString(request)), "utf-8");
 			}
 
 			@Override

@@ -15,7 +15,7 @@ class ModifyRegistrationLocalDeviceIdInstruction extends RegistrationInstruction
 		AmcRegistration amcRegistration = getRegistration();
 
 		// current db Registration
-		Registration dbRegistration = (Registration) getRegistrationEntities().getRegistrations().createQuery()
+		Registration dbRegistration = getRegistrationEntities().getRegistrations().createQuery()
 				.setFilter("Id eq guid'" + amcRegistration.getId() +"'")
 				.getSingleResult();
 		

@@ -42,12 +42,12 @@ public class ObtainDeviceLabel extends RegistrationInstruction<DeviceLabel> {
 		} else {
 			
 			// build the query
-			DeviceLabelCollection result = (DeviceLabelCollection) deviceLabels.createQuery()
+			DeviceLabelCollection result = deviceLabels.createQuery()
 				.setFilter(DEVICE_LABEL_QUERY_FILTER_SMARTPHONE)
 				.getResult();
 			
 			// use the first result				
-			deviceLabel = ((result != null) && ( result.size() > 0)) ? (DeviceLabel) result.iterator().next() : null;
+			deviceLabel = ((result != null) && ( result.size() > 0)) ? result.iterator().next() : null;
 		}
 			
 		// Null when neither the id nor the query finds a label.

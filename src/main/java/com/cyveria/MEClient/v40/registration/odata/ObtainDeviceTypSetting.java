@@ -36,12 +36,12 @@ public class ObtainDeviceTypSetting extends RegistrationInstruction<DeviceTypeSe
 		} else {
 			
 			// query the published settings
-			DeviceTypeSettingCollection result = (DeviceTypeSettingCollection) deviceTypeSettings.createQuery()
+			DeviceTypeSettingCollection result = deviceTypeSettings.createQuery()
 					.setFilter(FILTER_PUBLISH_TYPE_SETTING_PUBLISHED)
 					.getResult();
 			
 			// use the first result				
-			deviceTypeSetting = ((result != null) && ( result.size() > 0)) ? (DeviceTypeSetting) result.iterator().next() : null;
+			deviceTypeSetting = ((result != null) && ( result.size() > 0)) ? result.iterator().next() : null;
 		}
 		
 		// May be null; InsertOrModifyDevice then leaves the device's setting unchanged.

@@ -36,12 +36,12 @@ public class ObtainPublishTypeSetting extends RegistrationInstruction<PublishTyp
 		} else {
 			
 			// query the published settings
-			PublishTypeSettingCollection result = (PublishTypeSettingCollection) publishTypeSettings.createQuery()
+			PublishTypeSettingCollection result = publishTypeSettings.createQuery()
 					.setFilter(FILTER_PUBLISH_TYPE_SETTING_PUBLISHED)
 					.getResult();
 			
 			// use the first result				
-			publishTypeSetting = ((result != null) && ( result.size() > 0)) ? (PublishTypeSetting) result.iterator().next() : null;
+			publishTypeSetting = ((result != null) && ( result.size() > 0)) ? result.iterator().next() : null;
 		}
 		
 		// May be null when no setting is stored and the query finds nothing.

@@ -157,7 +157,7 @@ public abstract class RegistrationGetUserProfileOperation extends RegistrationUp
 				if (!(client instanceof HttpClient)) {
 					response = client.execute(get);
 				} else {
-					response = ApacheInstrumentation.execute((HttpClient) client, get);
+					response = ApacheInstrumentation.execute(client, get);
 				}
 				// One retry after 401: credentials are requested again and the same request is
 				// resent.
@@ -166,7 +166,7 @@ public abstract class RegistrationGetUserProfileOperation extends RegistrationUp
 					if (!(client instanceof HttpClient)) {
 						response = client.execute(get);
 					} else {
-						response = ApacheInstrumentation.execute((HttpClient) client, get);
+						response = ApacheInstrumentation.execute(client, get);
 					}
 				}
 				HttpEntity entity = response.getEntity();
