@@ -181,7 +181,7 @@ public class MessagePersistenceController extends AbstractMessageController {
                     ")");
         } else {
             // The statement runs on db through the New Relic SQLiteInstrumentation wrapper.
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE TABLE " + TABLE_NAME + " (" +
+            SQLiteInstrumentation.execSQL(db, "CREATE TABLE " + TABLE_NAME + " (" +
                     COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                     COLUMN_ADDRESS + " TEXT, " +
                     COLUMN_BODY + " TEXT, " +
@@ -229,12 +229,12 @@ public class MessagePersistenceController extends AbstractMessageController {
                 if(db instanceof SQLiteDatabase == false) {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_1 + " TEXT");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_1 + " TEXT");
+                    SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_1 + " TEXT");
                 }
                 if(db instanceof SQLiteDatabase == false) {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_2 + " TEXT");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_2 + " TEXT");
+                    SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_2 + " TEXT");
                 }
 
             }
@@ -243,7 +243,7 @@ public class MessagePersistenceController extends AbstractMessageController {
 	    		if(db instanceof SQLiteDatabase == false) {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_REPLY_CHANNEL_TYPE + " INTEGER");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_REPLY_CHANNEL_TYPE + " INTEGER");
+                    SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_REPLY_CHANNEL_TYPE + " INTEGER");
                 }
             }
         if (oldVersion < 21) {
@@ -251,7 +251,7 @@ public class MessagePersistenceController extends AbstractMessageController {
             if(db instanceof SQLiteDatabase == false) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SEND_STATUS + " INTEGER DEFAULT 0");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SEND_STATUS + " INTEGER DEFAULT 0");
+                SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SEND_STATUS + " INTEGER DEFAULT 0");
             }
         }
         if (oldVersion < 23) {
@@ -259,7 +259,7 @@ public class MessagePersistenceController extends AbstractMessageController {
             if(db instanceof SQLiteDatabase == false) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_ID + " TEXT DEFAULT ''");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_ID + " TEXT DEFAULT ''");
+                SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_ID + " TEXT DEFAULT ''");
             }
         }
         if (oldVersion < 24) {
@@ -267,7 +267,7 @@ public class MessagePersistenceController extends AbstractMessageController {
             if(db instanceof SQLiteDatabase == false) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER + " TEXT");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER + " TEXT");
+                SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER + " TEXT");
             }
         }
         if (oldVersion < 25) {
@@ -275,7 +275,7 @@ public class MessagePersistenceController extends AbstractMessageController {
             if(db instanceof SQLiteDatabase == false) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER_ID + " TEXT");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER_ID + " TEXT");
+                SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER_ID + " TEXT");
             }
         }
         if (oldVersion < 27) {
@@ -283,7 +283,7 @@ public class MessagePersistenceController extends AbstractMessageController {
             if(db instanceof SQLiteDatabase == false) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + OLD_COLUMN_RECIPIENTS + " TEXT DEFAULT ''");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + OLD_COLUMN_RECIPIENTS + " TEXT DEFAULT ''");
+                SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + OLD_COLUMN_RECIPIENTS + " TEXT DEFAULT ''");
             }
         }
 
@@ -297,7 +297,7 @@ public class MessagePersistenceController extends AbstractMessageController {
             if(db instanceof SQLiteDatabase == false) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CALLBACK_NUMBER + " TEXT DEFAULT ''");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CALLBACK_NUMBER + " TEXT DEFAULT ''");
+                SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CALLBACK_NUMBER + " TEXT DEFAULT ''");
             }
         }
 
@@ -309,7 +309,7 @@ public class MessagePersistenceController extends AbstractMessageController {
             if (db instanceof SQLiteDatabase == false) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CONTACT_ID + " TEXT");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CONTACT_ID + " TEXT");
+                SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CONTACT_ID + " TEXT");
             }
         }
         }
@@ -586,7 +586,7 @@ public class MessagePersistenceController extends AbstractMessageController {
         if(db instanceof SQLiteDatabase == false) {
             db.execSQL(Sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, Sql);
+            SQLiteInstrumentation.execSQL(db, Sql);
         }
     }
 

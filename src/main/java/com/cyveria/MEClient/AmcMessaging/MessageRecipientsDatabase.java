@@ -104,7 +104,7 @@ public class MessageRecipientsDatabase implements IRecipientsController {
 
         // Sends the statement through the New Relic SQLite instrumentation so the call is tracked.
         if (db instanceof SQLiteDatabase)
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_RECIPIENTS_TABLE);
+            SQLiteInstrumentation.execSQL(db, CREATE_RECIPIENTS_TABLE);
         else
             db.execSQL(CREATE_RECIPIENTS_TABLE);
     }
@@ -125,7 +125,7 @@ public class MessageRecipientsDatabase implements IRecipientsController {
         if (oldVersion < 46) {
             addColumnSQL = "ALTER TABLE recipients ADD COLUMN lastUpdatedDate INTEGER";
             if (db instanceof SQLiteDatabase)
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, addColumnSQL);
+                SQLiteInstrumentation.execSQL(db, addColumnSQL);
             else
                 db.execSQL(addColumnSQL);
         }
@@ -134,7 +134,7 @@ public class MessageRecipientsDatabase implements IRecipientsController {
             PhysicalUserDatabase.addReferenceToTable(db, "recipients");
             addColumnSQL = "ALTER TABLE recipients ADD COLUMN ServerContactId TEXT";
             if (db instanceof SQLiteDatabase)
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, addColumnSQL);
+                SQLiteInstrumentation.execSQL(db, addColumnSQL);
             else
                 db.execSQL(addColumnSQL);
         }
@@ -142,7 +142,7 @@ public class MessageRecipientsDatabase implements IRecipientsController {
         if (oldVersion < 55) {
             addColumnSQL = "ALTER TABLE recipients ADD COLUMN contactType INTEGER";
             if (db instanceof SQLiteDatabase)
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, addColumnSQL);
+                SQLiteInstrumentation.execSQL(db, addColumnSQL);
             else
                 db.execSQL(addColumnSQL);
         }
@@ -150,12 +150,12 @@ public class MessageRecipientsDatabase implements IRecipientsController {
         if (oldVersion < 56) {
             addColumnSQL = "ALTER TABLE recipients ADD COLUMN roles TEXT";
             if (db instanceof SQLiteDatabase)
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, addColumnSQL);
+                SQLiteInstrumentation.execSQL(db, addColumnSQL);
             else
                 db.execSQL(addColumnSQL);
             addColumnSQL = "ALTER TABLE recipients ADD COLUMN department TEXT";
             if (db instanceof SQLiteDatabase)
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, addColumnSQL);
+                SQLiteInstrumentation.execSQL(db, addColumnSQL);
             else
                 db.execSQL(addColumnSQL);
         }

@@ -102,7 +102,7 @@ public class PreferenceDatabase implements ISitePreferenceStorage {
             cursor = AmcDatabaseAdapter.getDatabase().query(TABLE_NAME, null, whereClause,
                     whereArgs, null, null, null);
         } else {
-            cursor = SQLiteInstrumentation.query((SQLiteDatabase) AmcDatabaseAdapter.getDatabase(), TABLE_NAME, null, whereClause,
+            cursor = SQLiteInstrumentation.query(AmcDatabaseAdapter.getDatabase(), TABLE_NAME, null, whereClause,
                     whereArgs, null, null, null);
         }
         try {
@@ -212,7 +212,7 @@ public class PreferenceDatabase implements ISitePreferenceStorage {
             if (!(AmcDatabaseAdapter.getDatabase() instanceof SQLiteDatabase)) {
                 AmcDatabaseAdapter.getDatabase().insert(TABLE_NAME, null, values);
             } else {
-                SQLiteInstrumentation.insert((SQLiteDatabase) AmcDatabaseAdapter.getDatabase(), TABLE_NAME, null, values);
+                SQLiteInstrumentation.insert(AmcDatabaseAdapter.getDatabase(), TABLE_NAME, null, values);
             }
         } else {
             String whereClause = COLUMN_SITE_ID + "=? AND " + COLUMN_KEY + "=?";
@@ -232,7 +232,7 @@ public class PreferenceDatabase implements ISitePreferenceStorage {
             if (!(AmcDatabaseAdapter.getDatabase() instanceof SQLiteDatabase)) {
                 AmcDatabaseAdapter.getDatabase().update(TABLE_NAME, values, whereClause, whereArgs);
             } else {
-                SQLiteInstrumentation.update((SQLiteDatabase) AmcDatabaseAdapter.getDatabase(), TABLE_NAME, values, whereClause, whereArgs);
+                SQLiteInstrumentation.update(AmcDatabaseAdapter.getDatabase(), TABLE_NAME, values, whereClause, whereArgs);
             }
         }
     }
@@ -254,7 +254,7 @@ public class PreferenceDatabase implements ISitePreferenceStorage {
             cursor = AmcDatabaseAdapter.getDatabase().rawQuery(sql, new String[]{siteId});
 
         } else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) AmcDatabaseAdapter.getDatabase(), sql, new String[]{siteId});
+            cursor = SQLiteInstrumentation.rawQuery(AmcDatabaseAdapter.getDatabase(), sql, new String[]{siteId});
         }
         // The array is sized from the row count, so each row fills exactly one slot.
         TypedPreference[] result = new TypedPreference[cursor.getCount()];
@@ -300,7 +300,7 @@ public class PreferenceDatabase implements ISitePreferenceStorage {
         if (!(AmcDatabaseAdapter.getDatabase() instanceof SQLiteDatabase)) {
             cursor = AmcDatabaseAdapter.getDatabase().rawQuery(sql, args);
         } else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) AmcDatabaseAdapter.getDatabase(), sql, args);
+            cursor = SQLiteInstrumentation.rawQuery(AmcDatabaseAdapter.getDatabase(), sql, args);
         }
         try {
             // A new cursor sits before the first row, so moveToNext reads the first match.
@@ -331,7 +331,7 @@ public class PreferenceDatabase implements ISitePreferenceStorage {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(createTableSql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, createTableSql);
+                SQLiteInstrumentation.execSQL(db, createTableSql);
             }
         }
         if (oldVersion < 49) {
@@ -356,7 +356,7 @@ public class PreferenceDatabase implements ISitePreferenceStorage {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
 
@@ -376,7 +376,7 @@ public class PreferenceDatabase implements ISitePreferenceStorage {
             c = AmcDatabaseAdapter.getDatabase().query(TABLE_NAME, new String[]{COLUMN_SITE_ID},
                     selection, new String[]{physicalUserId, siteId}, null, null, null);
         } else {
-            c = SQLiteInstrumentation.query((SQLiteDatabase) AmcDatabaseAdapter.getDatabase(), TABLE_NAME, new String[]{COLUMN_SITE_ID},
+            c = SQLiteInstrumentation.query(AmcDatabaseAdapter.getDatabase(), TABLE_NAME, new String[]{COLUMN_SITE_ID},
                     selection, new String[]{physicalUserId, siteId}, null, null, null);
         }
 

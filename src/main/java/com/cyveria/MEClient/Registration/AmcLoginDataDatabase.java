@@ -27,7 +27,7 @@ public class AmcLoginDataDatabase {
         if (!(mSqLiteDatabase instanceof SQLiteDatabase)) {
             mSqLiteDatabase.execSQL(CREATE_CMD);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) mSqLiteDatabase, CREATE_CMD);
+            SQLiteInstrumentation.execSQL(mSqLiteDatabase, CREATE_CMD);
         }
     }
 
@@ -82,7 +82,7 @@ public class AmcLoginDataDatabase {
             cursor = mSqLiteDatabase.query(TABLE_NAME, null, selection, args, null, null, null);
         } else {
             cursor = SQLiteInstrumentation.query(
-                    (SQLiteDatabase) mSqLiteDatabase, TABLE_NAME, null, selection, args, null, null, null);
+                    mSqLiteDatabase, TABLE_NAME, null, selection, args, null, null, null);
         }
         try {
             if(cursor.moveToFirst())
@@ -111,7 +111,7 @@ public class AmcLoginDataDatabase {
             if (!(mSqLiteDatabase instanceof SQLiteDatabase)) {
                 mSqLiteDatabase.update( TABLE_NAME, content, COLUMN_ID + "=?", args );
             } else {
-                SQLiteInstrumentation.update( (SQLiteDatabase) mSqLiteDatabase, TABLE_NAME, content, COLUMN_ID + "=?", args );
+                SQLiteInstrumentation.update( mSqLiteDatabase, TABLE_NAME, content, COLUMN_ID + "=?", args );
             }
 
         } else {
@@ -125,7 +125,7 @@ public class AmcLoginDataDatabase {
             if (!(mSqLiteDatabase instanceof SQLiteDatabase)) {
                 id = mSqLiteDatabase.insert( TABLE_NAME, null, content );
             } else {
-                id = SQLiteInstrumentation.insert( (SQLiteDatabase) mSqLiteDatabase, TABLE_NAME, null, content );
+                id = SQLiteInstrumentation.insert( mSqLiteDatabase, TABLE_NAME, null, content );
             }
 
             amcLoginData.setId( id );
@@ -144,7 +144,7 @@ public class AmcLoginDataDatabase {
             if (!(db instanceof SQLiteDatabase)) {
                 c = db.query(TABLE_NAME, null, null, null, null, null, null);
             } else {
-                c = SQLiteInstrumentation.query((SQLiteDatabase) db, TABLE_NAME, null, null, null, null, null, null);
+                c = SQLiteInstrumentation.query(db, TABLE_NAME, null, null, null, null, null, null);
             }
             count = c.getCount();
         } finally {

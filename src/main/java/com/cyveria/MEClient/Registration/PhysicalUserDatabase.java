@@ -52,7 +52,7 @@ public class PhysicalUserDatabase {
             database.execSQL(alterQuery);
         }
         else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, alterQuery);
+            SQLiteInstrumentation.execSQL(database, alterQuery);
         }
 
         String updateQuery = "UPDATE " + tableName + " SET "
@@ -61,7 +61,7 @@ public class PhysicalUserDatabase {
             database.execSQL(updateQuery);
         }
         else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, updateQuery);
+            SQLiteInstrumentation.execSQL(database, updateQuery);
         }
     }
 
@@ -194,7 +194,7 @@ public class PhysicalUserDatabase {
                 c = db.rawQuery("SELECT pu._id, pu.username, pu.isRegistrationProcessPassed FROM physicalUser pu LEFT JOIN site s ON pu._id= s.physicalUserId WHERE s.regEmail=? OR s.regPhoneNumber=?", selectionArgs);
             }
             else {
-                c = SQLiteInstrumentation.rawQuery( (SQLiteDatabase) db,"SELECT pu._id, pu.username, pu.isRegistrationProcessPassed FROM physicalUser pu LEFT JOIN site s ON pu._id= s.physicalUserId WHERE s.regEmail=? OR s.regPhoneNumber=?", selectionArgs);
+                c = SQLiteInstrumentation.rawQuery( db,"SELECT pu._id, pu.username, pu.isRegistrationProcessPassed FROM physicalUser pu LEFT JOIN site s ON pu._id= s.physicalUserId WHERE s.regEmail=? OR s.regPhoneNumber=?", selectionArgs);
             }
 
             try {
@@ -260,7 +260,7 @@ public class PhysicalUserDatabase {
             sqlDatabase.execSQL(createTableQuery);
         }
         else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) sqlDatabase, createTableQuery);
+            SQLiteInstrumentation.execSQL(sqlDatabase, createTableQuery);
         }
     }
 

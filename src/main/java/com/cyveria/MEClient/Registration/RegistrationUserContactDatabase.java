@@ -159,7 +159,7 @@ public class RegistrationUserContactDatabase {
             if( !(database instanceof SQLiteDatabase) ) {
                 database.execSQL(addRegistrationId);
             } else {
-                SQLiteInstrumentation.execSQL( (SQLiteDatabase) database, addRegistrationId);
+                SQLiteInstrumentation.execSQL( database, addRegistrationId);
             }
         }
     }
@@ -180,7 +180,7 @@ public class RegistrationUserContactDatabase {
         if( !(database instanceof SQLiteDatabase) ) {
             database.execSQL(DATABASE_CREATE);
         } else {
-            SQLiteInstrumentation.execSQL( (SQLiteDatabase) database, DATABASE_CREATE);
+            SQLiteInstrumentation.execSQL( database, DATABASE_CREATE);
         }
     }
 

@@ -210,7 +210,7 @@ public class RegistrationUserContactStatusDatabase {
         if( !(database instanceof SQLiteDatabase) ) {
             database.execSQL(DATABASE_CREATE);
         } else {
-            SQLiteInstrumentation.execSQL( (SQLiteDatabase) database, DATABASE_CREATE);
+            SQLiteInstrumentation.execSQL( database, DATABASE_CREATE);
         }
     }
 

@@ -101,7 +101,7 @@ public class SiteDatabase extends AbstractSiteProvider
         if(!(sqliteDatabase instanceof SQLiteDatabase)) {
             cursor = sqliteDatabase.rawQuery("SELECT * FROM " + TABLE_NAME, null);
         } else {
-            cursor = SQLiteInstrumentation.rawQuery(((SQLiteDatabase)sqliteDatabase), "SELECT * FROM " + TABLE_NAME, null);
+            cursor = SQLiteInstrumentation.rawQuery(sqliteDatabase, "SELECT * FROM " + TABLE_NAME, null);
         }
         logger.info("Reading " + cursor.getCount() + " raw sites");
         Vector<Site> sites = new Vector<Site>(cursor.getCount());
@@ -435,7 +435,7 @@ public class SiteDatabase extends AbstractSiteProvider
         	if(!(sqliteDatabase instanceof SQLiteDatabase)){
         		sqliteDatabase.execSQL("DROP TABLE IF EXISTS " + SiteDatabase.TABLE_NAME);
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "DROP TABLE IF EXISTS " + SiteDatabase.TABLE_NAME);
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "DROP TABLE IF EXISTS " + SiteDatabase.TABLE_NAME);
         	}
             createTables(sqliteDatabase);
             return;
@@ -447,7 +447,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_SITE_VERSION + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
                         SiteDatabase.COLUMN_SITE_VERSION + " TEXT");
         	}
         }
@@ -458,7 +458,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	            				SiteDatabase.COLUMN_SESSION_TOKEN + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_SESSION_TOKEN + " TEXT");
         	}
         }
@@ -478,7 +478,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	            				SiteDatabase.COLUMN_CONFIG_DOWNLOADED + " INTEGER");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_CONFIG_DOWNLOADED + " INTEGER");
         	}
         }
@@ -490,7 +490,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_REFRESH_TOKEN + " NTEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_REFRESH_TOKEN + " NTEXT");
         	}
             //Add "vendorDeviceId" column to Site
@@ -499,7 +499,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_VENDOR_DEVICE_ID + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_VENDOR_DEVICE_ID + " TEXT");
         	}
             //Add "clientId" column to Site
@@ -508,7 +508,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_CLIENT_ID + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_CLIENT_ID + " TEXT");
         	}
             //Add "clientSecret" column to Site
@@ -517,7 +517,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_CLIENT_SECRET + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_CLIENT_SECRET + " TEXT");
         	}
             //Add "userId" column to Site
@@ -526,7 +526,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_USER_ID + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_USER_ID + " TEXT");
         	}
             //Add "messageDeliveryUrl" column to Site
@@ -535,7 +535,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_MESSAGE_DELIVERY_URL + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_MESSAGE_DELIVERY_URL + " TEXT");
         	}
             //Add "regTenantId" column to Site
@@ -544,7 +544,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_REG_TENANT_ID + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_REG_TENANT_ID + " TEXT");
         	}
             //Add "registrationId" column to Site
@@ -553,7 +553,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_REGISTRATION_ID + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_REGISTRATION_ID + " TEXT");
         	}
 
@@ -572,7 +572,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_EXT_TENANT_ID + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_EXT_TENANT_ID + " TEXT");
         	}
             //Add "regPhoneNumber" column to Site
@@ -581,7 +581,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_REG_PHONE_NUMBER + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_REG_PHONE_NUMBER + " TEXT");
         	}
             //Add "regEmail" column to Site
@@ -590,7 +590,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_REG_EMAIL + " TEXT");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_REG_EMAIL + " TEXT");
         	}
             // A features table created above already has registrationId, so the column is added
@@ -602,7 +602,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	                		"ALTER TABLE " + SiteDatabase.SITE_FEATURE_TABLE_NAME + " ADD COLUMN " +
 	                        SiteDatabase.COLUMN_REGISTRATION_ID + " TEXT");
             	}else{
-            		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.SITE_FEATURE_TABLE_NAME + " ADD COLUMN " +
+            		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.SITE_FEATURE_TABLE_NAME + " ADD COLUMN " +
             				SiteDatabase.COLUMN_REGISTRATION_ID + " TEXT");
             	}
             }
@@ -615,7 +615,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	            		"ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
 	                    SiteDatabase.COLUMN_REG_AUTH_CODE_PRESENT + " INTEGER");
         	}else{
-        		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
+        		SQLiteInstrumentation.execSQL(sqliteDatabase, "ALTER TABLE " + SiteDatabase.TABLE_NAME + " ADD COLUMN " +
         				SiteDatabase.COLUMN_REG_AUTH_CODE_PRESENT + " INTEGER");
         	}
         }
@@ -657,7 +657,7 @@ public class SiteDatabase extends AbstractSiteProvider
     			        ")" 
 	        );
     	}else{
-    		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "CREATE TABLE " + SiteDatabase.TABLE_NAME + 
+    		SQLiteInstrumentation.execSQL(sqliteDatabase, "CREATE TABLE " + SiteDatabase.TABLE_NAME + 
 	                " (" + 
 	                    COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + 
 	                    COLUMN_SITE_ID + " TEXT, " + 
@@ -704,7 +704,7 @@ public class SiteDatabase extends AbstractSiteProvider
 	                     ")" 
 	                 );
     	}else{
-    		SQLiteInstrumentation.execSQL(((SQLiteDatabase)sqliteDatabase), "CREATE TABLE " + SiteDatabase.SITE_FEATURE_TABLE_NAME + 
+    		SQLiteInstrumentation.execSQL(sqliteDatabase, "CREATE TABLE " + SiteDatabase.SITE_FEATURE_TABLE_NAME + 
 	                 " (" + 
 	                     COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + 
 	                     "physicalUserId" + " INTEGER, " +

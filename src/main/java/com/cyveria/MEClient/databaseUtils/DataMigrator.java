@@ -134,7 +134,7 @@ public class DataMigrator {
                     "WHERE threadId=? ORDER BY _id ASC";
         }
         String whereArg = conversationModel.getExtConversationId();
-        Cursor cursor = ((SQLiteDatabase)db).rawQuery(select, new String[]{whereArg});
+        Cursor cursor = db.rawQuery(select, new String[]{whereArg});
         int createdTimeColumn = cursor.getColumnIndex("createdTime");
         // Rows come in _id order, so the conversation's created time is the lowest-_id message's
         // time and its updated time is the highest-_id message's.
@@ -231,7 +231,7 @@ public class DataMigrator {
 
     private void loadSitesList(SQLiteDatabase db) {
         // Sites are appended to sitesList, so this must run once per migrator.
-        Cursor cursor = ((SQLiteDatabase)db).rawQuery("SELECT* FROM site", null);
+        Cursor cursor = db.rawQuery("SELECT* FROM site", null);
         if (cursor.moveToFirst()) {
             do {
                 Site site = new Site();
@@ -399,7 +399,7 @@ public class DataMigrator {
 
     private List<MessageRecipientModel> getMessageRecipientsAndContactsFromMessages(SQLiteDatabase db, int oldVersion, List<ContactModel> contactModels) {
         List<MessageRecipientModel> messageRecipientModels = new ArrayList<>();
-        Cursor cursor = ((SQLiteDatabase)db).rawQuery("SELECT * FROM message", null);
+        Cursor cursor = db.rawQuery("SELECT * FROM message", null);
 
         // From version 43, recipients come from the recipients table. Outbound messages with no
         // recipient there fall back to parsing the message's recipients text.
@@ -655,7 +655,7 @@ public class DataMigrator {
 
     private List<MessageRecipientModel> getAllRecipientsAddNewContactsIfNeeded(SQLiteDatabase db, List<ContactModel> contactModels, int oldVersion) {
         String selectAll = "SELECT r.*, m.siteId FROM recipients r JOIN message m ON r.messageRowId=m._id";
-        Cursor recipients = ((SQLiteDatabase)db).rawQuery(selectAll, null);
+        Cursor recipients = db.rawQuery(selectAll, null);
         List<MessageRecipientModel> messageRecipients = new ArrayList<>();
 
         if (recipients != null && recipients.moveToFirst()) {
@@ -829,7 +829,7 @@ public class DataMigrator {
     private List<ContactModel> getRecentContactsList(SQLiteDatabase db, int oldVersion) {
         String selectAll = "SELECT * FROM RecentContact";
 
-        Cursor recents = ((SQLiteDatabase)db).rawQuery(selectAll, null);
+        Cursor recents = db.rawQuery(selectAll, null);
         List<ContactModel> contactModels = new ArrayList<>();
 
         if (recents != null && recents.moveToFirst()) {
@@ -890,7 +890,7 @@ public class DataMigrator {
     private void addOrMergePictureContacts(SQLiteDatabase db, List<ContactModel> contactModels) {
         String selectAll = "SELECT * FROM PictureContact";
 
-        Cursor contactsCursor = ((SQLiteDatabase)db).rawQuery(selectAll, null);
+        Cursor contactsCursor = db.rawQuery(selectAll, null);
 
         if (contactsCursor != null && contactsCursor.moveToFirst()) {
             do {
@@ -985,10 +985,10 @@ public class DataMigrator {
         // a @Table annotation, because getAnnotation returns null when it is absent.
         if(model instanceof MessageModel || model.getId() <= -1) {
             // insertOrThrow throws on failure, which aborts the whole migration.
-            long rowID = ((SQLiteDatabase)db).insertOrThrow(tableModel.getName(), null, model.getContentValues());
+            long rowID = db.insertOrThrow(tableModel.getName(), null, model.getContentValues());
             model.setId(rowID);
         } else {
-            ((SQLiteDatabase)db).update(tableModel.getName(), model.getContentValues(), "_ID=?", new String[]{String.valueOf(model.getId())});
+            db.update(tableModel.getName(), model.getContentValues(), "_ID=?", new String[]{String.valueOf(model.getId())});
         }
     }
 

@@ -97,8 +97,8 @@ public class AmcDatabaseOpenHelper extends AmcDSDatabaseOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS Chunk");
             db.execSQL("DROP TABLE IF EXISTS outboundSms");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)db, "DROP TABLE IF EXISTS Chunk");
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)db, "DROP TABLE IF EXISTS outboundSms");
+            SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS Chunk");
+            SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS outboundSms");
         }
     }
 }

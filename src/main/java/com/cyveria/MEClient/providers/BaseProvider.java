@@ -159,7 +159,7 @@ public abstract class BaseProvider extends ContentProvider {
                     // to the returned URI.
                     id = db.insertOrThrow(table.getName(), null, initialValues);
                 } else {
-                    id = SQLiteInstrumentation.insertOrThrow((SQLiteDatabase) db, table.getName(), null, initialValues);
+                    id = SQLiteInstrumentation.insertOrThrow(db, table.getName(), null, initialValues);
                 }
                 break;
             default:
@@ -190,7 +190,7 @@ public abstract class BaseProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     rowsDeleted = db.delete(table.getName(), selection, selectionArgs);
                 } else {
-                    rowsDeleted = SQLiteInstrumentation.delete((SQLiteDatabase) db, table.getName(), selection, selectionArgs);
+                    rowsDeleted = SQLiteInstrumentation.delete(db, table.getName(), selection, selectionArgs);
                 }
                 break;
             case ITEM_ID:
@@ -204,7 +204,7 @@ public abstract class BaseProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     rowsDeleted = db.delete(table.getName(), where, selectionArgs);
                 } else {
-                    rowsDeleted = SQLiteInstrumentation.delete((SQLiteDatabase) db, table.getName(), where, selectionArgs);
+                    rowsDeleted = SQLiteInstrumentation.delete(db, table.getName(), where, selectionArgs);
                 }
                 break;
             default:
@@ -235,7 +235,7 @@ public abstract class BaseProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     rowsUpdated = db.update(table.getName(), values, selection, selectionArgs);
                 } else {
-                    rowsUpdated = SQLiteInstrumentation.update((SQLiteDatabase) db, table.getName(), values, selection, selectionArgs);
+                    rowsUpdated = SQLiteInstrumentation.update(db, table.getName(), values, selection, selectionArgs);
                 }
                 break;
             case ITEM_ID:
@@ -249,7 +249,7 @@ public abstract class BaseProvider extends ContentProvider {
                 if (!(db instanceof SQLiteDatabase)) {
                     rowsUpdated = db.update(table.getName(), values, where, selectionArgs);
                 } else {
-                    rowsUpdated = SQLiteInstrumentation.update((SQLiteDatabase) db, table.getName(), values, where, selectionArgs);
+                    rowsUpdated = SQLiteInstrumentation.update(db, table.getName(), values, where, selectionArgs);
                 }
                 break;
             default:

@@ -41,7 +41,7 @@ public class RecentContactDatabase {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, "DROP TABLE IF EXISTS " + TABLE_NAME);
+                SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS " + TABLE_NAME);
             }
             createTables(db);
         } else {
@@ -51,13 +51,13 @@ public class RecentContactDatabase {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "ContactType" + " INTEGER");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "ContactType" + " INTEGER");
+                    SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "ContactType" + " INTEGER");
                 }
 
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "ContactRoles" + " TEXT");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "ContactRoles" + " TEXT");
+                    SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "ContactRoles" + " TEXT");
                 }
             }
 
@@ -69,13 +69,13 @@ public class RecentContactDatabase {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "PictureUrl" + " TEXT");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "PictureUrl" + " TEXT");
+                    SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "PictureUrl" + " TEXT");
                 }
 
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "ContactId" + " TEXT");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "ContactId" + " TEXT");
+                    SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "ContactId" + " TEXT");
                 }
             }
 
@@ -106,7 +106,7 @@ public class RecentContactDatabase {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
 

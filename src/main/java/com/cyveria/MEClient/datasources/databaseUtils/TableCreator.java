@@ -78,7 +78,7 @@ public class TableCreator {
 		if (!(database instanceof SQLiteDatabase)) {
 			database.execSQL(sql);
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+			SQLiteInstrumentation.execSQL(database, sql);
 		}
 	}
 }

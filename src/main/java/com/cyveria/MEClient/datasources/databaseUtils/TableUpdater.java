@@ -87,7 +87,7 @@ public class TableUpdater {
 
 		boolean isSQLiteDatabase = (database instanceof SQLiteDatabase);
 		if(isSQLiteDatabase) {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "PRAGMA foreign_keys=OFF;");
+			SQLiteInstrumentation.execSQL(database, "PRAGMA foreign_keys=OFF;");
 		} else {
 			database.execSQL("PRAGMA foreign_keys=OFF;");
 		}
@@ -98,7 +98,7 @@ public class TableUpdater {
 		dropTempTable(database, table); // drop old table
 
 		if(isSQLiteDatabase) {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "PRAGMA foreign_keys=ON;");
+			SQLiteInstrumentation.execSQL(database, "PRAGMA foreign_keys=ON;");
 		} else {
 			database.execSQL("PRAGMA foreign_keys=ON;");
 		}
@@ -123,7 +123,7 @@ public class TableUpdater {
 		if (!(database instanceof SQLiteDatabase)) {
 			database.execSQL(sql);
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+			SQLiteInstrumentation.execSQL(database, sql);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class TableUpdater {
 		if (!(database instanceof SQLiteDatabase)) {
 			database.execSQL(sql);
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+			SQLiteInstrumentation.execSQL(database, sql);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class TableUpdater {
 		if (!(database instanceof SQLiteDatabase)) {
 			database.execSQL(sql);
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+			SQLiteInstrumentation.execSQL(database, sql);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class TableUpdater {
 				if (!(database instanceof SQLiteDatabase)) {
 					database.execSQL(sql);
 				} else {
-					SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+					SQLiteInstrumentation.execSQL(database, sql);
 				}
 			}
 		}

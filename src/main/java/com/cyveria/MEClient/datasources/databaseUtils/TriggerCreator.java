@@ -58,7 +58,7 @@ public class TriggerCreator {
             if (!(database instanceof SQLiteDatabase)) {
                 database.execSQL(sql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+                SQLiteInstrumentation.execSQL(database, sql);
             }
         }
     }

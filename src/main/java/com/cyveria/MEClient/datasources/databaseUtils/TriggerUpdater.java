@@ -73,7 +73,7 @@ public class TriggerUpdater {
                 // tables.
                 cursor = database.rawQuery("SELECT name FROM sqlite_master WHERE type = 'trigger'", null);
             } else {
-                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "SELECT name FROM sqlite_master WHERE type = 'trigger'", null);
+                cursor = SQLiteInstrumentation.rawQuery(database, "SELECT name FROM sqlite_master WHERE type = 'trigger'", null);
             }
             // An empty result leaves the list empty. The finally block closes the cursor even if
             // reading throws.
@@ -109,7 +109,7 @@ public class TriggerUpdater {
         if (!(database instanceof SQLiteDatabase)) {
             database.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+            SQLiteInstrumentation.execSQL(database, sql);
         }
     }
 

@@ -55,7 +55,7 @@ public class ViewCreator {
             if (!(database instanceof SQLiteDatabase)) {
                 database.execSQL(rawQuery);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) database, rawQuery);
+                SQLiteInstrumentation.execSQL(database, rawQuery);
             }
             return;
         }
@@ -112,7 +112,7 @@ public class ViewCreator {
         if (!(database instanceof SQLiteDatabase)) {
             database.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+            SQLiteInstrumentation.execSQL(database, sql);
         }
     }
 

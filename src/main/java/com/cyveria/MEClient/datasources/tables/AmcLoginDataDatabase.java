@@ -26,7 +26,7 @@ public class AmcLoginDataDatabase {
                     database.execSQL(query);
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)database),query);
+                    SQLiteInstrumentation.execSQL(database,query);
                 }
 	}
 

@@ -51,7 +51,7 @@ public class AmcMessageAssetsDatabase {
 			database.execSQL(query);
 		}
 		else{
-			SQLiteInstrumentation.execSQL(((SQLiteDatabase)database),query);
+			SQLiteInstrumentation.execSQL(database,query);
 		}
 	}
 

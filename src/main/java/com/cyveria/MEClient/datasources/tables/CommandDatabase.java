@@ -35,7 +35,7 @@ public class CommandDatabase {
                     database.execSQL(query);
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)database),query);
+                    SQLiteInstrumentation.execSQL(database,query);
                 }
     }
 }

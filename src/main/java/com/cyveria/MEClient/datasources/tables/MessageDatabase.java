@@ -71,7 +71,7 @@ public class MessageDatabase {
                     database.execSQL(query);
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)database),query);
+                    SQLiteInstrumentation.execSQL(database,query);
                 }
 
         // New databases get the thread index together with the table; older ones get it in the
@@ -87,7 +87,7 @@ public class MessageDatabase {
             database.execSQL(query);
         }
         else{
-            SQLiteInstrumentation.execSQL(((SQLiteDatabase)database),query);
+            SQLiteInstrumentation.execSQL(database,query);
         }
     }
 
@@ -109,13 +109,13 @@ public class MessageDatabase {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_1 + " TEXT");
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)db),"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_1 + " TEXT");
+                    SQLiteInstrumentation.execSQL(db,"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_1 + " TEXT");
                 }
                 if(!(db instanceof SQLiteDatabase)){
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_2 + " TEXT");
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)db),"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_2 + " TEXT");
+                    SQLiteInstrumentation.execSQL(db,"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_URL_2 + " TEXT");
                 }
             }
 
@@ -124,7 +124,7 @@ public class MessageDatabase {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_REPLY_CHANNEL_TYPE + " INTEGER");
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)db),"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_REPLY_CHANNEL_TYPE + " INTEGER");
+                    SQLiteInstrumentation.execSQL(db,"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_REPLY_CHANNEL_TYPE + " INTEGER");
                 }
             }
 
@@ -135,7 +135,7 @@ public class MessageDatabase {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SEND_STATUS + " INTEGER DEFAULT 0");
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)db),"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SEND_STATUS + " INTEGER DEFAULT 0");
+                    SQLiteInstrumentation.execSQL(db,"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SEND_STATUS + " INTEGER DEFAULT 0");
                 }
             }
 
@@ -144,7 +144,7 @@ public class MessageDatabase {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_ID + " TEXT DEFAULT ''");
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)db),"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_ID + " TEXT DEFAULT ''");
+                    SQLiteInstrumentation.execSQL(db,"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SITE_ID + " TEXT DEFAULT ''");
                 }
             }
 
@@ -153,7 +153,7 @@ public class MessageDatabase {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER + " TEXT");
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)db),"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER + " TEXT");
+                    SQLiteInstrumentation.execSQL(db,"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER + " TEXT");
                 }
             }
 
@@ -162,7 +162,7 @@ public class MessageDatabase {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER_ID + " TEXT");
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)db),"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER_ID + " TEXT");
+                    SQLiteInstrumentation.execSQL(db,"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SENDER_ID + " TEXT");
                 }
             }
 
@@ -172,7 +172,7 @@ public class MessageDatabase {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + OLD_COLUMN_RECIPIENTS + " TEXT DEFAULT ''");
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)db),"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + OLD_COLUMN_RECIPIENTS + " TEXT DEFAULT ''");
+                    SQLiteInstrumentation.execSQL(db,"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + OLD_COLUMN_RECIPIENTS + " TEXT DEFAULT ''");
                 }
             }
 
@@ -186,7 +186,7 @@ public class MessageDatabase {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CALLBACK_NUMBER + " TEXT DEFAULT ''");
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)db),"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CALLBACK_NUMBER + " TEXT DEFAULT ''");
+                    SQLiteInstrumentation.execSQL(db,"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CALLBACK_NUMBER + " TEXT DEFAULT ''");
                 }
             }
 
@@ -202,7 +202,7 @@ public class MessageDatabase {
                     db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CONTACT_ID + " TEXT");
                 }
                 else{
-                    SQLiteInstrumentation.execSQL(((SQLiteDatabase)db),"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CONTACT_ID + " TEXT");
+                    SQLiteInstrumentation.execSQL(db,"ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CONTACT_ID + " TEXT");
                 }
             }
         }

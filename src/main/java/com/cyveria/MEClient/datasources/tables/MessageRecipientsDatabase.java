@@ -36,7 +36,7 @@ public class MessageRecipientsDatabase {
         if (database instanceof SQLiteDatabase) {
             // Both branches run the same statement, one of them through New Relic's SQLite
             // instrumentation. Keep the two strings identical when the schema changes.
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "CREATE TABLE " + TABLE_NAME
+            SQLiteInstrumentation.execSQL(database, "CREATE TABLE " + TABLE_NAME
                     + " (" + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + COLUMN_MESSAGE_ROW_ID + " INTEGER, "
                     + COLUMN_SERVER_MESSAGE_ID + " TEXT, "
@@ -88,7 +88,7 @@ public class MessageRecipientsDatabase {
                     database.execSQL("ALTER TABLE " + TABLE_NAME
                             + " ADD COLUMN " + COLUMN_LAST_UPDATED_DATE + " INTEGER");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME
                             + " ADD COLUMN " + COLUMN_LAST_UPDATED_DATE + " INTEGER"
                     );
                 }
@@ -99,26 +99,26 @@ public class MessageRecipientsDatabase {
                 if (!(database instanceof SQLiteDatabase)) {
                     database.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SERVER_CONTACT_ID + " TEXT");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SERVER_CONTACT_ID + " TEXT");
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_SERVER_CONTACT_ID + " TEXT");
                 }
             }
             if (oldVersion < 55) {
                 if (!(database instanceof SQLiteDatabase)) {
                     database.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CONTACT_TYPE + " INTEGER");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CONTACT_TYPE + " INTEGER");
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_CONTACT_TYPE + " INTEGER");
                 }
             }
             if (oldVersion < 56) {
                 if (!(database instanceof SQLiteDatabase)) {
                     database.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_ROLES + " TEXT");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_ROLES + " TEXT");
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_ROLES + " TEXT");
                 }
                 if (!(database instanceof SQLiteDatabase)) {
                     database.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_DEPARTMENT + " TEXT");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_DEPARTMENT + " TEXT");
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_DEPARTMENT + " TEXT");
                 }
             }
         }

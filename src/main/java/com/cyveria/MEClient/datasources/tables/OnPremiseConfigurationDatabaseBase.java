@@ -40,7 +40,7 @@ public class OnPremiseConfigurationDatabaseBase {
                 + ")";
 
         if (database instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+            SQLiteInstrumentation.execSQL(database, sql);
         } else {
             database.execSQL(sql);
         }

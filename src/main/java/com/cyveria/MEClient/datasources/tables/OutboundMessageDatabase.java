@@ -34,7 +34,7 @@ public class OutboundMessageDatabase {
         if (db instanceof SQLiteDatabase) {
             // Both branches issue the same statement and must be changed together. The
             // physicalUserId name comes from PhysicalUserDatabase so it matches every other table.
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE TABLE " + HTTP_MSG_TABLE_NAME
+            SQLiteInstrumentation.execSQL(db, "CREATE TABLE " + HTTP_MSG_TABLE_NAME
                     + " (" + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + COLUMN_BODY + " TEXT, "
                     + COLUMN_LAST_MODIFIED + " INTEGER, "

@@ -54,13 +54,13 @@ public class PhysicalUserDatabase {
         if (!(database instanceof SQLiteDatabase)){
             database.execSQL(sql);
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+            SQLiteInstrumentation.execSQL(database, sql);
         }
         sql = "UPDATE " + tableName + " SET physicalUserId=" + 1;
         if (!(database instanceof SQLiteDatabase)){
             database.execSQL(sql);
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+            SQLiteInstrumentation.execSQL(database, sql);
         }
     }
 
@@ -76,7 +76,7 @@ public class PhysicalUserDatabase {
         if (!(database instanceof SQLiteDatabase)){
             database.execSQL(sql);
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+            SQLiteInstrumentation.execSQL(database, sql);
         }
     }
 

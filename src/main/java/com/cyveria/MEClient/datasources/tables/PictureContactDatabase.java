@@ -31,7 +31,7 @@ public class PictureContactDatabase {
                     database.execSQL("ALTER TABLE " + TABLE_NAME
                             + " ADD COLUMN " + PictureContactColumns.COLUMN_URL + " TEXT");
                 }else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME
                             + " ADD COLUMN " + PictureContactColumns.COLUMN_URL + " TEXT"
                     );
                 }
@@ -41,7 +41,7 @@ public class PictureContactDatabase {
                     database.execSQL("ALTER TABLE " + TABLE_NAME
                             + " ADD COLUMN " + PictureContactColumns.COLUMN_TIMESTAMP + " INTEGER");
                 }else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME
                             + " ADD COLUMN " + PictureContactColumns.COLUMN_TIMESTAMP + " INTEGER"
                     );
                 }
@@ -51,7 +51,7 @@ public class PictureContactDatabase {
                     database.execSQL("ALTER TABLE " + TABLE_NAME
                             + " ADD COLUMN " + PictureContactColumns.COLUMN_PICTURE + " BLOB");
                 }else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME
                             + " ADD COLUMN " + PictureContactColumns.COLUMN_PICTURE + " BLOB"
                     );
                 }
@@ -77,7 +77,7 @@ public class PictureContactDatabase {
                             + ")"
             );
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "CREATE TABLE " + TABLE_NAME
+            SQLiteInstrumentation.execSQL(database, "CREATE TABLE " + TABLE_NAME
                             + " ("
                             + PictureContactColumns._ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                             + PictureContactColumns.COLUMN_SITE_ID + " TEXT, "

@@ -23,7 +23,7 @@ public class PreferenceDatabase {
      */
     public static void createTables(SQLiteDatabase database) {
         if (database instanceof SQLiteDatabase) {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "CREATE TABLE " + TABLE_NAME
+            SQLiteInstrumentation.execSQL(database, "CREATE TABLE " + TABLE_NAME
                     + " (" + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + COLUMN_SITE_ID + " TEXT, "
                     + COLUMN_KEY + " TEXT, "
@@ -59,7 +59,7 @@ public class PreferenceDatabase {
                     db.execSQL("ALTER TABLE " + TABLE_NAME
                             + " ADD COLUMN " + COLUMN_VALUE_TYPE + " INTEGER");
                 }else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME
+                    SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME
                                     + " ADD COLUMN " + COLUMN_VALUE_TYPE + " INTEGER"
                     );
                 }

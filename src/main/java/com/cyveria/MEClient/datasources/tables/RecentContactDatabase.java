@@ -21,7 +21,7 @@ public class RecentContactDatabase {
             if (!(database instanceof SQLiteDatabase)){
                 database.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
             }else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "DROP TABLE IF EXISTS " + TABLE_NAME);
+                SQLiteInstrumentation.execSQL(database, "DROP TABLE IF EXISTS " + TABLE_NAME);
             }
             // Must come after the drop, because createTables has no IF NOT EXISTS.
             createTables(database);
@@ -33,7 +33,7 @@ public class RecentContactDatabase {
                     database.execSQL("ALTER TABLE " + TABLE_NAME
                             + " ADD COLUMN " + RecentContactColumns.COLUMN_CONTACT_TYPE + " INTEGER");
                 }else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME
                                     + " ADD COLUMN " + RecentContactColumns.COLUMN_CONTACT_TYPE + " INTEGER"
                     );
                 }
@@ -42,7 +42,7 @@ public class RecentContactDatabase {
                     database.execSQL("ALTER TABLE " + TABLE_NAME
                             + " ADD COLUMN " + RecentContactColumns.COLUMN_CONTACT_ROLES + " TEXT");
                 }else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME
                                     + " ADD COLUMN " + RecentContactColumns.COLUMN_CONTACT_ROLES + " TEXT"
                     ); }
             }
@@ -55,14 +55,14 @@ public class RecentContactDatabase {
                 database.execSQL("ALTER TABLE " + TABLE_NAME
                         + " ADD COLUMN " + RecentContactColumns.COLUMN_PICTURE_URL + " TEXT");
                 }else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME
                                     + " ADD COLUMN " + RecentContactColumns.COLUMN_PICTURE_URL + " TEXT"
                     ); }
                 if (!(database instanceof SQLiteDatabase)){
                 database.execSQL("ALTER TABLE " + TABLE_NAME
                         + " ADD COLUMN " + RecentContactColumns.COLUMN_SERVER_CONTACT_ID + " TEXT");
                 }else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME
                                     + " ADD COLUMN " + RecentContactColumns.COLUMN_SERVER_CONTACT_ID + " TEXT"
                     ); }
             }
@@ -94,7 +94,7 @@ public class RecentContactDatabase {
                             + ")"
             );
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "CREATE TABLE " + TABLE_NAME
+            SQLiteInstrumentation.execSQL(database, "CREATE TABLE " + TABLE_NAME
                             + " ("
                             + RecentContactColumns._ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                             + RecentContactColumns.COLUMN_SITE_ID + " TEXT, "

@@ -30,7 +30,7 @@ public class RegistrationUserContactDatabase {
                     database.execSQL("ALTER TABLE " + TABLE_NAME
                         + " ADD COLUMN " + COLUMN_REGISTRATION_ID + " TEXT");
                 }else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "ALTER TABLE " + TABLE_NAME
+                    SQLiteInstrumentation.execSQL(database, "ALTER TABLE " + TABLE_NAME
                                     + " ADD COLUMN " + COLUMN_REGISTRATION_ID + " TEXT"
                     ); }
             }
@@ -61,7 +61,7 @@ public class RegistrationUserContactDatabase {
         if (!(database instanceof SQLiteDatabase)){
             database.execSQL(sql);
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql);
+            SQLiteInstrumentation.execSQL(database, sql);
         }
     }
 

@@ -49,7 +49,7 @@ public class RegistrationUserContactStatusDatabase {
         if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
             sqLiteDatabase.execSQL(SQL_CREATE_CONTACT_STATUS);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, SQL_CREATE_CONTACT_STATUS);
+            SQLiteInstrumentation.execSQL(sqLiteDatabase, SQL_CREATE_CONTACT_STATUS);
         }
     }
 

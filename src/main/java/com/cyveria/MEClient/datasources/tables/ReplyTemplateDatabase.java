@@ -22,7 +22,7 @@ public class ReplyTemplateDatabase {
         if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
             sqLiteDatabase.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, sql);
+            SQLiteInstrumentation.execSQL(sqLiteDatabase, sql);
         }
     }
 
@@ -37,7 +37,7 @@ public class ReplyTemplateDatabase {
             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                 sqLiteDatabase.execSQL(sql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, sql);
+                SQLiteInstrumentation.execSQL(sqLiteDatabase, sql);
             }
         }
 

@@ -57,7 +57,7 @@ public class SiteDatabase {
         if (!( sqLiteDatabase instanceof SQLiteDatabase )) {
             sqLiteDatabase.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL( (SQLiteDatabase) sqLiteDatabase, sql);
+            SQLiteInstrumentation.execSQL( sqLiteDatabase, sql);
         }
 
         createSiteFeaturesTable(sqLiteDatabase);
@@ -75,7 +75,7 @@ public class SiteDatabase {
         if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
             sqLiteDatabase.execSQL(sql2);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, sql2);
+            SQLiteInstrumentation.execSQL(sqLiteDatabase, sql2);
         }
     }
 
@@ -91,7 +91,7 @@ public class SiteDatabase {
             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                 sqLiteDatabase.execSQL(sql);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, sql);
+                SQLiteInstrumentation.execSQL(sqLiteDatabase, sql);
             }
 
             // Rebuilds site and SiteFeature at the current schema, then returns so that no later
@@ -107,7 +107,7 @@ public class SiteDatabase {
             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                 sqLiteDatabase.execSQL(newColumn);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, newColumn);
+                SQLiteInstrumentation.execSQL(sqLiteDatabase, newColumn);
             }
         }
 
@@ -116,7 +116,7 @@ public class SiteDatabase {
             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                 sqLiteDatabase.execSQL(newColumn);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, newColumn);
+                SQLiteInstrumentation.execSQL(sqLiteDatabase, newColumn);
             }
         }
 
@@ -129,7 +129,7 @@ public class SiteDatabase {
             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                 sqLiteDatabase.execSQL(newColumn);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, newColumn);
+                SQLiteInstrumentation.execSQL(sqLiteDatabase, newColumn);
             }
         }
 
@@ -140,7 +140,7 @@ public class SiteDatabase {
             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                 sqLiteDatabase.execSQL(refreshTokenColumn);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, refreshTokenColumn);
+                SQLiteInstrumentation.execSQL(sqLiteDatabase, refreshTokenColumn);
             }
 
             List<String> newTableColumns = Arrays.asList(
@@ -154,7 +154,7 @@ public class SiteDatabase {
                 if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                     sqLiteDatabase.execSQL(newColumn);
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, newColumn);
+                    SQLiteInstrumentation.execSQL(sqLiteDatabase, newColumn);
                 }
             }
 
@@ -175,7 +175,7 @@ public class SiteDatabase {
                 if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                     sqLiteDatabase.execSQL(newColumn);
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, newColumn);
+                    SQLiteInstrumentation.execSQL(sqLiteDatabase, newColumn);
                 }
             }
 
@@ -191,7 +191,7 @@ public class SiteDatabase {
                     if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                         sqLiteDatabase.execSQL(newColumn);
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, newColumn);
+                        SQLiteInstrumentation.execSQL(sqLiteDatabase, newColumn);
                     }
                 }
             }
@@ -204,7 +204,7 @@ public class SiteDatabase {
             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                 sqLiteDatabase.execSQL(newColumn);
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)sqLiteDatabase, newColumn);
+                SQLiteInstrumentation.execSQL(sqLiteDatabase, newColumn);
             }
         }
     }

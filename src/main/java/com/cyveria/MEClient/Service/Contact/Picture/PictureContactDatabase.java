@@ -80,7 +80,7 @@ public class PictureContactDatabase
 			if(!(db instanceof SQLiteDatabase)) {
 				db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN PictureUrl TEXT");
 			}else{
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN PictureUrl TEXT");
+				SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN PictureUrl TEXT");
 		}
 	}
 
@@ -89,7 +89,7 @@ public class PictureContactDatabase
 			if(!(db instanceof SQLiteDatabase)) {
 				db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN TimeStamp INTEGER");
 			}else{
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN TimeStamp INTEGER");
+				SQLiteInstrumentation.execSQL(db, "ALTER TABLE " + TABLE_NAME + " ADD COLUMN TimeStamp INTEGER");
 			}
 		}
 
@@ -98,7 +98,7 @@ public class PictureContactDatabase
 			if(!(db instanceof SQLiteDatabase)) {
 				db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN Picture BLOB");
 			}else{
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) db , "ALTER TABLE " + TABLE_NAME + " ADD COLUMN Picture BLOB");
+				SQLiteInstrumentation.execSQL(db , "ALTER TABLE " + TABLE_NAME + " ADD COLUMN Picture BLOB");
 			}
 		}
 	}
@@ -116,7 +116,7 @@ public class PictureContactDatabase
 					+ ", PagerId TEXT" + ", physicalUserId INTEGER" + ",PictureUrl TEXT" + ",Picture BLOB" + ",TimeStamp INTEGER"
 					+ ")");
 		}else{
-			SQLiteInstrumentation.execSQL(( SQLiteDatabase )db, "CREATE TABLE " + TABLE_NAME + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + "siteId TEXT"
+			SQLiteInstrumentation.execSQL(db, "CREATE TABLE " + TABLE_NAME + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + "siteId TEXT"
 					+ ", PagerId TEXT" + ", physicalUserId INTEGER" + ",PictureUrl TEXT" + ",Picture BLOB" + ",TimeStamp INTEGER"
 					+ ")");
 		}
