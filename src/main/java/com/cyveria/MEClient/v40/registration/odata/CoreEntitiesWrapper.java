@@ -547,38 +547,38 @@ public class CoreEntitiesWrapper implements CoreEntities {
      * and range checks are left to the wrapped container.
      */
     @Override
-    public EventCollection getEvents(UUID uuid, ODataTimestamp oDataTimestamp) {
-        return original.getEvents(uuid, oDataTimestamp);
+    public EventCollection getEvents(UUID scheduleId, ODataTimestamp time) {
+        return original.getEvents(scheduleId, time);
     }
 
     @Override
-    public EventCollection getEventsInRange(UUID uuid, ODataTimestamp oDataTimestamp, ODataTimestamp oDataTimestamp2) {
-        return original.getEventsInRange(uuid, oDataTimestamp, oDataTimestamp2);
+    public EventCollection getEventsInRange(UUID scheduleId, ODataTimestamp startTime, ODataTimestamp endTime) {
+        return original.getEventsInRange(scheduleId, startTime, endTime);
     }
 
     @Override
-    public FeatureTypeCollection getApplicationFeatures(UUID uuid) {
-        return original.getApplicationFeatures(uuid);
+    public FeatureTypeCollection getApplicationFeatures(UUID sourceApplicationId) {
+        return original.getApplicationFeatures(sourceApplicationId);
     }
 
     @Override
-    public Boolean adminChangePassword(String s, String s2, Integer integer, Integer integer2, Boolean aBoolean, UUID uuid, Boolean aBoolean2) {
-        return original.adminChangePassword(s, s2, integer, integer2, aBoolean, uuid, aBoolean2);
+    public Boolean adminChangePassword(String login, String newPassword, Integer passwordTypeId, Integer encodingTypeId, Boolean temporary, UUID activityTypeId, Boolean sendNotificationMessage) {
+        return original.adminChangePassword(login, newPassword, passwordTypeId, encodingTypeId, temporary, activityTypeId, sendNotificationMessage);
     }
 
     @Override
-    public Integer validateUser(UUID uuid, String s, Integer integer) {
-        return original.validateUser(uuid, s, integer);
+    public Integer validateUser(UUID userId, String password, Integer passwordType) {
+        return original.validateUser(userId, password, passwordType);
     }
 
     @Override
-    public Collection<DirectorySearchResult> directorySearch(String s, Integer integer) {
-        return original.directorySearch(s, integer);
+    public Collection<DirectorySearchResult> directorySearch(String query, Integer numOfRecToReturn) {
+        return original.directorySearch(query, numOfRecToReturn);
     }
 
     @Override
-    public String getMappedEntities(Integer integer, String s) {
-        return original.getMappedEntities(integer, s);
+    public String getMappedEntities(Integer mappingEntityType, String hostIds) {
+        return original.getMappedEntities(mappingEntityType, hostIds);
     }
 
     /**
