@@ -106,8 +106,8 @@ public class SqlDataSourceImpl implements IDataSource {
 
         // Key 0 is rejected before any SQL runs. The key stays in the values, so the SET clause
         // writes it back unchanged, and it is rebound as a string for "key=?".
-        Long aLong = sqlContentValues.getAsLong(mapper.getPrimaryKey());
-        if (aLong == 0) {
+        Long primaryKeyValue = sqlContentValues.getAsLong(mapper.getPrimaryKey());
+        if (primaryKeyValue == 0) {
             throw new DataSourceException("Primary key update value is 0. Cannot update row with primary key 0.");
         }
 
@@ -131,8 +131,8 @@ public class SqlDataSourceImpl implements IDataSource {
         // key column.
         ContentValues sqlContentValues = mapper.createSqlContentValues(values,updateFields);
 
-        Long aLong = sqlContentValues.getAsLong(mapper.getPrimaryKey());
-        if (aLong == 0) {
+        Long primaryKeyValue = sqlContentValues.getAsLong(mapper.getPrimaryKey());
+        if (primaryKeyValue == 0) {
             throw new DataSourceException("Primary key update value is 0. Cannot update row with primary key 0.");
         }
 
