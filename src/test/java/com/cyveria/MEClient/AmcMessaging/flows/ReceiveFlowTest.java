@@ -55,7 +55,9 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
@@ -229,6 +231,25 @@ public class ReceiveFlowTest {
         driver.send("Paging System", "Call the lab", 2);
         assertTrue(syncAlarmComesDue());
         assertTrue(driver.until(() -> driver.inbox().contains("Call the lab")));
+    }
+
+    @Test
+    public void aMessageFetchedOnADeviceOnUtcKeepsTheDateTheSiteGaveIt() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            // The site dated the message two days ago; its push was lost, so the next sync brings it.
+            user.pushesArrive = false;
+            String id = driver.send("Paging System", "Night shift report", 2);
+            server.message(id).created = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
+            assertTrue(syncAlarmComesDue());
+
+            String thread = server.message(id).conversationId;
+            assertTrue(driver.until(() -> AppDriver.stored(thread, "Night shift report") != null));
+            assertEquals(new Date(server.message(id).created), AppDriver.stored(thread, "Night shift report").getCreatedTime());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
