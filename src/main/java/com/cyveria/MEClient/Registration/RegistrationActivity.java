@@ -529,8 +529,7 @@ public class RegistrationActivity extends AmcActivity implements RegistrationLis
 
     /**
      * This is public and takes a View so it can serve as a layout onClick handler; onCreate calls
-     * it with null. Physical users are unregistered before the internet check, so they stay
-     * unregistered even if doStartRegistration returns early.
+     * it with null.
      */
     public void startRegistration(View view) {
 
@@ -539,8 +538,6 @@ public class RegistrationActivity extends AmcActivity implements RegistrationLis
 
             return;
         }
-        PhysicalUserDatabase.unregisterPhysicalUsers();
-
         doStartRegistration();
     }
 
@@ -551,6 +548,7 @@ public class RegistrationActivity extends AmcActivity implements RegistrationLis
             DialogFragmentFactory.showDialog(DialogFragmentFactory.DialogTypes.ERROR_DIALOG_REGISTRATION_NO_INTERNET, getSupportFragmentManager());
             return;
         }
+        PhysicalUserDatabase.unregisterPhysicalUsers();
         isCanceled = false;
         blockBackspace(true);
         String registrationId = phoneNumberField.getText().toString();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.cyveria.MEClient.Preferences.PreferenceManager;
 import com.cyveria.MEClient.R;
 import com.cyveria.MEClient.Registration.sequence.RegistrationEventId;
 import com.cyveria.MEClient.UI.BrowserActivity;
+import com.cyveria.MEClient.UI.DialogFragmentFactory;
 import com.cyveria.MEClient.forgotpassword.ForgotPasswordActivity;
 import com.cyveria.MEClient.v40.registration.AmcFeatureType;
 import com.google.gson.JsonObject;
@@ -264,6 +266,23 @@ public class SignInScreenTest {
             RegistrationEventBus.unregister(events);
             services.stopAll();
         }
+    }
+
+    @Test
+    public void signingInAgainWithoutNetworkKeepsTheUserSignedIn() throws Exception {
+        StandInServer.User user = SharedServer.newUser("pw");
+        signIn(user, "pw");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RegistrationActivity again = open(RegistrationActivity.class, new Intent(app, RegistrationActivity.class)).get();
+
+        ((CheckBox) again.findViewById(R.id.chk_eula)).setChecked(true);
+        again.findViewById(R.id.register_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag(
+                DialogFragmentFactory.DialogTypes.ERROR_DIALOG_REGISTRATION_NO_INTERNET.toString()));
+        assertTrue(PhysicalUser.reloadCurrentPhysicalUser().isRegistrationProcessPassed());
     }
 
     @Test
