@@ -98,6 +98,45 @@ public class EncryptionUtil {
         isPasswordEncrypted(password);
     }
 
+    //method which encrypts the previous password under the key encryptPassword generated last,
+    //so it is readable only until encryptPassword runs again
+    public void encryptPreviousPassword(String password) {
+        pm = PreferenceManager.getInstance();
+        if (pm.getGlobalBool("IS_PASSWORD_NOT_ENCRYPTED", false)) {
+            pm.setGlobalString("PREVIOUS_PASSWORD", password);
+            return;
+        }
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) keyStore.getKey("key", null));
+            pm.setGlobalString("PREVIOUS_PASSWORD", Base64.encodeToString(cipher.doFinal(password.getBytes("UTF-8")), Base64.DEFAULT));
+            pm.setGlobalString("PREVIOUS_PASSWORD_IV", Base64.encodeToString(cipher.getIV(), Base64.DEFAULT));
+        } catch (Exception e) {
+            pm.setGlobalString("PREVIOUS_PASSWORD", "");
+            e.printStackTrace();
+        }
+    }
+
+    //method which decrypts the previous password stored by encryptPreviousPassword
+    public String decryptPreviousPassword() {
+        pm = PreferenceManager.getInstance();
+        if (pm.getGlobalBool("IS_PASSWORD_NOT_ENCRYPTED", false))
+            return pm.getGlobalString("PREVIOUS_PASSWORD", "");
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(Cipher.DECRYPT_MODE, (SecretKey) keyStore.getKey("key", null),
+                    new IvParameterSpec(Base64.decode(pm.getGlobalString("PREVIOUS_PASSWORD_IV", ""), Base64.DEFAULT)));
+            return new String(cipher.doFinal(Base64.decode(pm.getGlobalString("PREVIOUS_PASSWORD", ""), Base64.DEFAULT)), "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
   //store the plain password when encryption is not supported
     private void isPasswordEncrypted(String password) {
        pm = PreferenceManager.getInstance();

@@ -32,6 +32,7 @@ import com.cyveria.MEClient.UI.DialogFragmentFactory;
 import com.cyveria.MEClient.forgotpassword.ForgotPasswordActivity;
 import com.cyveria.MEClient.v40.registration.AmcFeatureType;
 import com.google.gson.JsonObject;
+import com.talsaro.keystore.EncryptionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -283,6 +284,22 @@ public class SignInScreenTest {
         assertNotNull(again.getSupportFragmentManager().findFragmentByTag(
                 DialogFragmentFactory.DialogTypes.ERROR_DIALOG_REGISTRATION_NO_INTERNET.toString()));
         assertTrue(PhysicalUser.reloadCurrentPhysicalUser().isRegistrationProcessPassed());
+    }
+
+    @Test
+    public void signingInAgainKeepsThePreviousPasswordOnlyEncrypted() throws Exception {
+        StandInServer.User user = SharedServer.newUser("Earlier1");
+        signIn(user, "Earlier1");
+        RegistrationActivity again = open(RegistrationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegistrationActivity.class)).get();
+
+        ((CheckBox) again.findViewById(R.id.chk_eula)).setChecked(true);
+        again.findViewById(R.id.register_button).performClick();
+        waitFor(again::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertFalse(PreferenceManager.getInstance().getGlobalString("PREVIOUS_PASSWORD", "").contains("Earlier1"));
+        assertEquals("Earlier1", new EncryptionUtil().decryptPreviousPassword());
     }
 
     @Test

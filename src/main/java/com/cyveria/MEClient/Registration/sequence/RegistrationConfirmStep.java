@@ -80,10 +80,11 @@ public class RegistrationConfirmStep extends RegistrationBaseStep<AmcLoginData> 
 
                         // Read before encryptPassword stores the new password, so this captures
                         // the value held before this confirmation.
-                        preferenceManager.setGlobalString("PREVIOUS_PASSWORD",
-                                encryptionUtil.decryptPassword());
+                        String previousPassword = encryptionUtil.decryptPassword();
 
                         encryptionUtil.encryptPassword(data.password);
+                        // Encrypted after the new password, under the key encryptPassword made.
+                        encryptionUtil.encryptPreviousPassword(previousPassword);
 
                         preferenceManager.setGlobalBool("IS_PASSWORD_CHANGED", false);
 

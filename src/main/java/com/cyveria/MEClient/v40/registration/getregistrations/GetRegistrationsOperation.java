@@ -164,7 +164,7 @@ public abstract class GetRegistrationsOperation extends RegistrationOperation {
             PreferenceManager preferenceManager = PreferenceManager.getInstance();
             String username = preferenceManager.getGlobalString("FORGOT_PASSWORD_USERNAME", "");
             String numberForActivation = preferenceManager.getGlobalString("OLD_PHONE_NUMBER", "");
-            String oldPass = preferenceManager.getGlobalString("PREVIOUS_PASSWORD", "");
+            String oldPass = new EncryptionUtil().decryptPreviousPassword();
 
             if (!TextUtils.isEmpty(numberForActivation) &&
                     !TextUtils.isEmpty(oldPass) &&
@@ -179,7 +179,7 @@ public abstract class GetRegistrationsOperation extends RegistrationOperation {
                             reg.getEmail().equals(numberForActivation)) {
 
                         EncryptionUtil encryptionUtil = new EncryptionUtil();
-                        encryptionUtil.encryptPassword(preferenceManager.getGlobalString("PREVIOUS_PASSWORD", ""));
+                        encryptionUtil.encryptPassword(oldPass);
                     }
                 }
             }
