@@ -95,7 +95,7 @@ public class OAuthManager {
             @Override
             public void onOperationFailed() {
                 // Failure and success both go through onRequestCompleted, which stores any result,
-                // notifies the listeners and clears the executing flag.
+                // clears the executing flag and notifies the listeners.
                 onRequestCompleted(this);
             }
 
@@ -176,9 +176,10 @@ public class OAuthManager {
             }
         }
 
-        // Taken and replaced under the lock, so listeners registering during notification wait for
-        // the next request.
+        // Taken and replaced under the lock, and the executing flag cleared, so listeners
+        // registering during notification start the next request.
         List<OAuthListener> listeners = OAuthConfiguration.getListeners(configuration.getConfigurationId());
+        OAuthConfiguration.setExecuting(configuration.getConfigurationId(), false);
         if (listeners != null) {
             for (OAuthListener listener : listeners) {
                 try {
@@ -190,8 +191,6 @@ public class OAuthManager {
             // This list was detached by getListeners, so clearing it changes no stored state.
             listeners.clear();
         }
-        // Cleared only after every listener has been called.
-        OAuthConfiguration.setExecuting(configuration.getConfigurationId(), false);
     }
 
     /**
