@@ -225,8 +225,11 @@ public class SpokPermissionsManager implements ActivityCompat.OnRequestPermissio
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            // mActivity must be set through setActivity before the dialog is shown. It builds the
-            // dialog and receives the permission result.
+            // mActivity builds the dialog and receives the permission result. A dialog the system
+            // re-created (after a rotation, say) was not given one, so it takes its own activity.
+            if (mActivity == null) {
+                mActivity = getActivity();
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
             final Bundle args = getArguments();
             builder.setMessage(getRationaleMessageStringResource(args))

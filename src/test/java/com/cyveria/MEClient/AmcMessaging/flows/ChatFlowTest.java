@@ -2,11 +2,15 @@ package com.cyveria.MEClient.AmcMessaging.flows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,5 +126,39 @@ public class ChatFlowTest {
         messageMenu(main, "Can you take bed 7?", 2); // delete: gone here, and the server is told
         assertTrue(driver.until(() -> "WIPED".equals(server.message(received).statusOf(user))));
         assertEquals(null, AppDriver.stored(server.message(received).conversationId, "Can you take bed 7?"));
+    }
+
+    /** A chat with this text comes in and the user opens it and taps its call button. */
+    private MainFragmentActivity callFromAChat(String text) throws Exception {
+        driver.send("Dr Bob", text, 2, IMessageType.CHAT_MESSAGE_TYPE, Collections.<UUID>emptyList());
+        assertTrue(driver.until(() -> driver.inbox().contains(text)));
+        MainFragmentActivity main = openChat();
+        RecyclerView chat = AppDriver.laidOut(main.findViewById(R.id.chat_recycler_view));
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            View call = chat.getChildAt(i).findViewById(R.id.button_call);
+            if (call != null && AppDriver.texts(chat.getChildAt(i)).contains(text)) {
+                call.performClick();
+            }
+        }
+        driver.until(() -> true);
+        return main;
+    }
+
+    @Test
+    public void theReasonForThePhonePermissionIsShownAgainAfterARotationAndItsOkAsksForIt() throws Exception {
+        // The user turned the app's calls down once, so Android wants the reason shown first.
+        shadowOf(driver.app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        callFromAChat("Please call 555-0123");
+
+        driver.main.recreate();
+        driver.until(() -> true);
+
+        MainFragmentActivity main = driver.main.get();
+        androidx.appcompat.app.AlertDialog reason = (androidx.appcompat.app.AlertDialog) ((DialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("RATIONALE_DIALOG_FRAGMENT")).getDialog();
+        assertTrue(reason.isShowing());
+        reason.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        driver.until(() -> true);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
