@@ -21,6 +21,19 @@ import java.util.Vector;
  * because onCreateDialog reads phoneList.
  */
 public class DialPhoneNumbersDialogFragment extends DialogFragment implements TraceFieldInterface {
+	/**
+	 * A dialog the system re-created (after a rotation, say) was not given its numbers and
+	 * listener through setDialog, so it closes instead of showing.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (phoneList == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

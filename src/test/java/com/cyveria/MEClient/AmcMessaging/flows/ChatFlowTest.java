@@ -161,4 +161,17 @@ public class ChatFlowTest {
         driver.until(() -> true);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
+
+    @Test
+    public void thePickerOfAChatsPhoneNumbersClosesWhenARotationReCreatesIt() throws Exception {
+        // The user let the app make calls.
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainFragmentActivity main = callFromAChat("Please call 555-0123 or 555-0199");
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("DialPhoneNumbersDialogFragment") != null);
+
+        driver.main.recreate();
+        driver.until(() -> true);
+
+        assertEquals(null, driver.main.get().getSupportFragmentManager().findFragmentByTag("DialPhoneNumbersDialogFragment"));
+    }
 }
