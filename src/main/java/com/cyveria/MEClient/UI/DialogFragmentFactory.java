@@ -269,13 +269,15 @@ public class DialogFragmentFactory {
         private static final String KEY_TITLE_STRING = "KEY_TITLE_STRING";
         private static final String KEY_MSG_STRING = "KEY_MSG_STRING";
         private static final String KEY_ITEMS_RESOURCE_ID = "KEY_ITEMS_RESOURCE_ID";
+        private static final String KEY_HAS_LISTENERS = "KEY_HAS_LISTENERS";
         private DialogInterface.OnClickListener listItemListener;
         private DialogInterface.OnClickListener positiveButtonListener;
         private DialogInterface.OnClickListener neutralButtonListener;
 
         /**
-         * Only ids and strings go into the arguments Bundle. The listeners are kept in plain
-         * fields, so a fragment the system recreates from its arguments comes back without them.
+         * Only ids, strings and whether there were listeners go into the arguments Bundle. The
+         * listeners are kept in plain fields, so a fragment the system recreates from its arguments
+         * comes back without them; one that had them then closes itself in onCreate.
          */
         public static ErrorDialog newInstance(ErrorDialogBuilder builder) {
             Bundle args = new Bundle();
@@ -293,6 +295,8 @@ public class DialogFragmentFactory {
             // -1.
             if (builder.itemsResourceID != -1)
                 args.putInt(KEY_ITEMS_RESOURCE_ID, builder.itemsResourceID);
+            args.putBoolean(KEY_HAS_LISTENERS, builder.listItemListener != null
+                    || builder.positiveButtonListener != null || builder.neutralButtonListener != null);
             ErrorDialog fragment = new ErrorDialog();
             fragment.setArguments(args);
             fragment.listItemListener = builder.listItemListener;
@@ -327,6 +331,20 @@ public class DialogFragmentFactory {
          */
         public void setListener(DialogInterface.OnClickListener listener) {
             listItemListener = listener;
+        }
+
+        /**
+         * A dialog the system recreated (after a rotation, say) without the listeners it had would
+         * do nothing, or show an empty message instead of its list, so it closes instead.
+         */
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (getArguments().getBoolean(KEY_HAS_LISTENERS) && listItemListener == null
+                    && positiveButtonListener == null && neutralButtonListener == null) {
+                setShowsDialog(false);
+                dismiss();
+            }
         }
 
         @Override

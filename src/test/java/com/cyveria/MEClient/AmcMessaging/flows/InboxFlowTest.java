@@ -142,6 +142,18 @@ public class InboxFlowTest {
     }
 
     @Test
+    public void theLongPressMenuOfAConversationClosesWhenARotationReCreatesIt() throws Exception {
+        row().findViewById(R.id.container).performLongClick();
+        driver.until(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        driver.main.recreate();
+        driver.until(() -> true);
+
+        assertNull(driver.main.get().getSupportFragmentManager().findFragmentByTag("CopyDialog"));
+    }
+
+    @Test
     public void deletingAllMessagesInTheSettingsEmptiesTheInboxAndTellsTheSite() throws Exception {
         AppDriver.preferences(driver.settings()).findPreference("DELETE_ALL_MESSAGES").performClick();
         driver.until(() -> true);
