@@ -145,6 +145,11 @@ public class SpokPermissionsManager implements ActivityCompat.OnRequestPermissio
                 default:
                     break;
             }
+            // On API 28 and lower, the dialog asks for WRITE_EXTERNAL_STORAGE instead of
+            // READ_EXTERNAL_STORAGE too, as the direct request below does.
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && desiredPermission.contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                desiredPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+            }
             RationalDialogFragment rationalDialogFragment = RationalDialogFragment.newInstance(rationaleMessageResource, desiredPermission, requestCode);
             rationalDialogFragment.setActivity(mActivity);
             rationalDialogFragment.show(mActivity.getSupportFragmentManager(), TAG_RATIONALE_DIALOG_FRAGMENT);
