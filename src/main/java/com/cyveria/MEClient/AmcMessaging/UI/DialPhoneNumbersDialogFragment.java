@@ -47,8 +47,8 @@ public class DialPhoneNumbersDialogFragment extends DialogFragment implements Tr
 				// Only item rows (which >= 0) are forwarded to the listener.
 				if (which >= 0) {
 					// The weak references may have been cleared, in which case the listener
-					// receives null for that message or button.
-					listener.onPhoneSelected(phoneList.get(which), msgWR.get(), ackWRButton.get(), ignWRButton.get());
+					// receives null for that button.
+					listener.onPhoneSelected(phoneList.get(which), msg, ackWRButton.get(), ignWRButton.get());
 				}
 				dialog.dismiss();
 			}
@@ -64,11 +64,11 @@ public class DialPhoneNumbersDialogFragment extends DialogFragment implements Tr
 
 	private IPhoneSelectedListener listener;
 	/**
-	 * Held weakly, so an open dialog does not keep the buttons or the message alive.
+	 * Held weakly, so an open dialog does not keep the buttons alive.
 	 */
 	private WeakReference<Button> ackWRButton;
 	private WeakReference<Button> ignWRButton;
-	private WeakReference<AmcMessage> msgWR;
+	private AmcMessage msg;
 	private Vector<String> phoneList;
 
 	public void setDialog(IPhoneSelectedListener listener, AmcMessage msg,
@@ -77,7 +77,7 @@ public class DialPhoneNumbersDialogFragment extends DialogFragment implements Tr
 		this.listener = listener;
 		ackWRButton = new WeakReference<Button>(ackButton);
 		ignWRButton = new WeakReference<Button>(ignButton);
-		msgWR = new WeakReference<AmcMessage>(msg);
+		this.msg = msg;
 		this.phoneList = phoneList;
 	}
 

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 
@@ -173,5 +176,25 @@ public class ChatFlowTest {
         driver.until(() -> true);
 
         assertEquals(null, driver.main.get().getSupportFragmentManager().findFragmentByTag("DialPhoneNumbersDialogFragment"));
+    }
+
+    @Test
+    public void aNumberPickedFromAChatsPhoneNumbersIsCalled() throws Exception {
+        // The device has a phone app, and the user let the app make calls.
+        shadowOf(driver.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ComponentName dialer = new ComponentName("com.example.phone", "com.example.phone.Call");
+        IntentFilter calls = new IntentFilter(Intent.ACTION_CALL);
+        calls.addDataScheme("tel");
+        shadowOf(driver.app.getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(driver.app.getPackageManager()).addIntentFilterForActivity(dialer, calls);
+        MainFragmentActivity main = callFromAChat("Please call 555-0123 or 555-0199");
+        AlertDialog picker = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("DialPhoneNumbersDialogFragment")).getDialog();
+
+        // Android may collect garbage while the user reads the numbers.
+        System.gc();
+        shadowOf(picker).clickOnItem(1);
+
+        assertEquals("tel:555-0199", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
