@@ -35,6 +35,8 @@ public class SpokMasterService extends Service {
      * intent while this is true.
      */
     private static boolean running = false;
+    /** Set once this instance has called startForeground. */
+    private boolean foreground = false;
 
     public static void startService(Context context) {
         if (enabled) {
@@ -94,9 +96,9 @@ public class SpokMasterService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Read before running is set to true, so that only the first start after creation calls
-        // startForeground.
-        boolean shouldConvertToForeground = !SpokMasterService.running;
+        // Only the first start action this instance handles calls startForeground; a start without
+        // an intent or action (a sticky restart) does not count.
+        boolean shouldConvertToForeground = !this.foreground;
         SpokMasterService.running = true;
 
         if (!enabled) { return Service.START_NOT_STICKY; }
@@ -145,6 +147,7 @@ public class SpokMasterService extends Service {
         Notification notification = builder.build();
         // startForeground requires a non-zero notification id.
         this.startForeground(449449, notification);
+        this.foreground = true;
     }
 
 }

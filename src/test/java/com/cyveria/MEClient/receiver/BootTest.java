@@ -1,6 +1,7 @@
 package com.cyveria.MEClient.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import com.cyveria.MEClient.net.AndroidNetworkService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -62,5 +65,21 @@ public class BootTest {
         assertTrue(services.wasStarted(CommandService.class, Intent.ACTION_BOOT_COMPLETED));
         assertTrue(services.fireAlarm(AndroidSyncService.class));
         assertTrue(services.runUntil(() -> MessagePersistenceController.getInstance().getUnreadMessagesCountForSite(server.siteId) == 1));
+    }
+
+    @Test
+    public void aStartAfterAStickyRestartPutsTheServiceInTheForeground() {
+        Application app = RuntimeEnvironment.getApplication();
+        // After its process was killed, Android recreates the sticky service and starts it without an intent.
+        ServiceController<SpokMasterService> controller = Robolectric.buildService(SpokMasterService.class).create();
+        try {
+            controller.get().onStartCommand(null, 0, 1);
+            // Then the app starts it, through startForegroundService, as SpokMasterService.startService does.
+            controller.withIntent(new Intent(app, SpokMasterService.class).setAction(SpokMasterService.ACTION_START)).startCommand(0, 2);
+
+            assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
+        } finally {
+            controller.destroy();
+        }
     }
 }
