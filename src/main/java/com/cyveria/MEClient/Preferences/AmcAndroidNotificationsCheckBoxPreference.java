@@ -29,7 +29,7 @@ public class AmcAndroidNotificationsCheckBoxPreference extends AmcCheckBoxPrefer
 	private void enableNotifications(){
 		PreferenceManager pm = PreferenceManager.getInstance();
 		if (pm.getBoolean(pm.getDefaultSiteId(), "Device.Notifications.Enabled", true)){
-			this.setEnabled(true);	
+			this.setEnabled(pm.isEditable(getKey()));	
 			setChecked(pm.getBoolean(pm.getDefaultSiteId(), "ENABLE_ANDROID_NOTIFICATIONS", true)||pm.getBoolean(pm.getDefaultSiteId(), "CLEAR_NOTIFICATION_SETTINGS", false));
 			
 			pm.setBoolean(pm.getDefaultSiteId(), "CLEAR_NOTIFICATION_SETTINGS", false);

@@ -59,6 +59,20 @@ public class SettingsToServerTest {
     }
 
     @Test
+    public void aSettingTheSiteLocksCannotBeChangedOnTheSettingsScreen() throws Exception {
+        StandInServer server = SharedServer.get();
+        StandInServer.User user = SharedServer.newUser("pw");
+        server.setConfiguration(user, "ENABLE_ANDROID_NOTIFICATIONS.Editable", "False", "System.Boolean");
+        services.signIn(user, "locked-setting-device");
+        Intent intent = new Intent("com.cyveria.MEClient.Preferences.PreferencesFragmentActivity.VIEW")
+                .putExtra("PREFERENCE_XML", "MAIN");
+        PreferencesFragmentActivity screen = Robolectric.buildActivity(PreferencesFragmentActivity.class, intent).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) screen.getSupportFragmentManager().findFragmentByTag("PreferencesFragmentTag");
+
+        assertFalse(fragment.findPreference("ENABLE_ANDROID_NOTIFICATIONS").isEnabled());
+    }
+
+    @Test
     public void aNewFirebaseTokenBecomesTheDevicesNotificationAddress() throws Exception {
         StandInServer server = SharedServer.get();
         StandInServer.User user = services.signIn("token-device");
