@@ -61,16 +61,17 @@ public class UpdateFavoritesOperation extends GetContactStatusOperation {
      * Check if the contact received is updated.
      */
     private boolean isContactDataUpdated(IRecipient contact, IRecipient favorite) {
-        // Any single differing field counts. The picture is compared both in converted asset form
-        // and raw. TextUtils.equals treats two nulls as equal.
+        // Any single differing field counts. The picture counts as changed only when the stored one
+        // matches neither its converted asset form nor the raw URL. TextUtils.equals treats two
+        // nulls as equal.
         return !TextUtils.equals(contact.getServerContactId(), favorite.getServerContactId())
                 || !TextUtils.equals(contact.getPagerId(), favorite.getPagerId())
                 || !TextUtils.equals(contact.getRoles(), favorite.getRoles())
                 || !TextUtils.equals(contact.getPublisherId(), favorite.getPublisherId())
                 || !TextUtils.equals(contact.getFirstName(), favorite.getFirstName())
                 || !TextUtils.equals(contact.getLastName(), favorite.getLastName())
-                || !TextUtils.equals(Utilities.uuidToString(Utilities.getAssetIDFromPictureURL(contact.getPictureUrl())), favorite.getPictureUrl())
-                || !TextUtils.equals(contact.getPictureUrl(), favorite.getPictureUrl())
+                || !(TextUtils.equals(Utilities.uuidToString(Utilities.getAssetIDFromPictureURL(contact.getPictureUrl())), favorite.getPictureUrl())
+                        || TextUtils.equals(contact.getPictureUrl(), favorite.getPictureUrl()))
                 || !TextUtils.equals(contact.getDepartment(), favorite.getDepartment())
                 || !TextUtils.equals(contact.getGroup(), favorite.getGroup())
                 || contact.isPageable() != favorite.isPageable()

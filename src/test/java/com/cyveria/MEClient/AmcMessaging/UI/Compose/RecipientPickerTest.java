@@ -6,14 +6,17 @@ import static com.cyveria.MEClient.Registration.SignInScreenTest.signInFrom;
 import static com.cyveria.MEClient.Registration.SignInScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.cyveria.MEClient.AmcMessaging.UI.MainFragmentActivity;
 import com.cyveria.MEClient.R;
 import com.cyveria.MEClient.Service.Contact.FavoritesStore;
 import com.cyveria.MEClient.Service.Contact.IRecipient;
+import com.cyveria.MEClient.v40.core.OperationHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import standin.FakeAndroidKeyStore;
 import standin.Services;
@@ -59,6 +65,18 @@ public class RecipientPickerTest {
         server = SharedServer.get();
         colleagueName = "Colleague" + System.nanoTime();
         colleague = server.addUser(colleagueName + "@example.com", "pw", "Dana", colleagueName);
+    }
+
+    /**
+     * The app keeps when each throttled operation last ran in a static map, which outlives a test
+     * as it can't outlive the app's process; the favourites refresh of an earlier test would hold
+     * back this test's for the site's status interval.
+     */
+    @Before
+    public void forgetThrottledOperations() throws Exception {
+        Field timestamps = OperationHandler.class.getDeclaredField("operationTimestamps");
+        timestamps.setAccessible(true);
+        ((Map<?, ?>) timestamps.get(null)).clear();
     }
 
     @After
@@ -119,6 +137,30 @@ public class RecipientPickerTest {
         searchOnANewMessage(main);
         main.findViewById(R.id.add_favorite_button).performClick();
         assertTrue(services.runUntil(this::favouriteIsPageable));
+    }
+
+    @Test
+    public void aFavouriteWithAPictureIsNotReloadedWhenARefreshFindsItUnchanged() throws Exception {
+        server.setProfilePicture(colleague, server.addAsset("face.png", "image/png", new byte[] {1, 2, 3}));
+        StandInServer.User user = SharedServer.newUser("pw");
+        MainFragmentActivity main = signInFrom(user, "pw").get();
+        AutoCompleteTextView search = searchOnANewMessage(main);
+        waitFor(() -> search.getAdapter().getCount() > 0);
+        search.performClick(); // shows the results
+        shadowOf(Looper.getMainLooper()).idle();
+        search.setListSelection(0);
+        search.performCompletion();
+        shadowOf(Looper.getMainLooper()).idle();
+        IRecipient shown = FavoritesStore.getInstance().getFavorites(server.siteId).get(0);
+
+        // The favourites list refreshes the colleague, whom the site still has as they were.
+        main.findViewById(R.id.add_favorite_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog favourites = ShadowDialog.getLatestDialog();
+        ListView list = favourites.findViewById(android.R.id.list);
+        waitFor(() -> favourites.findViewById(R.id.progress_holder).getVisibility() == View.GONE);
+
+        assertSame(shown, list.getAdapter().getItem(0));
     }
 
     @Test
