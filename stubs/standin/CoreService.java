@@ -226,7 +226,7 @@ final class CoreService {
         json.addProperty("PublisherId", "");
         json.addProperty("Roles", "");
         json.addProperty("Title", "");
-        json.addProperty("Type", "Person");
+        json.addProperty("Type", user.contactType);
         json.addProperty("StatusDescription", status == null ? "" : status.get("Name").getAsString());
         json.addProperty("StatusFunction", "");
         json.addProperty("PicturePath", picture == null || picture.isJsonNull() ? null

@@ -172,7 +172,8 @@ public class MessageRecipientsDatabase implements IRecipientsController {
             messageRecipient.setLastStatusUpdateDate(System.currentTimeMillis());
 
             MessageRecipientModel recipient = createMessageRecipientModel(messageRecipient, message.getRowId());
-            mModelsDao.save(recipient);
+            if (recipient != null)
+                mModelsDao.save(recipient);
         }
     }
 
@@ -287,6 +288,9 @@ public class MessageRecipientsDatabase implements IRecipientsController {
 
         //Get the real contact from ME (just to verify if the recipient ID is known in our ME)
         ContactModel contactModel = mModelsDao.getSingle(ContactModel.class, columnName, new String[]{String.valueOf(PhysicalUser.getId()), String.valueOf(recipient.getContactType()), recipientID});
+        // A recipient unknown in our ME has no contact row to point at, so no row is made for it.
+        if (contactModel == null)
+            return null;
 
         recipientModel.setContactId(contactModel.getId());
         recipientModel.setCreated(System.currentTimeMillis());

@@ -96,4 +96,30 @@ public class ComposeFlowTest {
             return stored != null && stored.getSendStatus() == AmcMessage.SEND_STATUS_RECEIVED_BY_CORE;
         }));
     }
+
+    @Test
+    public void aNewMessageToAnOnCallGroupPickedFromTheSiteReachesIt() throws Exception {
+        // An on-call group: the site's directory has it, the user's contacts do not.
+        StandInServer.User onCall = SharedServer.newUser("pw");
+        onCall.contactType = "OnCallGroup";
+        MainFragmentActivity main = driver.main.get();
+        assertTrue(shadowOf(main).getOptionsMenu().performIdentifierAction(4, 0)); // New message
+        driver.until(() -> true);
+
+        AutoCompleteTextView search = main.findViewById(R.id.compose_new_search_text);
+        search.requestFocus();
+        search.setText(onCall.firstName);
+        assertTrue(driver.until(() -> search.getAdapter().getCount() == 1));
+        search.performClick();
+        assertTrue(driver.until(search::isPopupShowing));
+        search.setListSelection(0);
+        search.performCompletion();
+        ((EditText) main.findViewById(R.id.compose_reply_text)).setText("Bed 4 needs a doctor");
+        main.findViewById(R.id.compose_reply_send).performClick();
+
+        assertTrue(driver.until(() -> !driver.server.messagesFrom(driver.user).isEmpty()));
+        StandInServer.Message sent = driver.server.messagesFrom(driver.user).get(0);
+        assertEquals("Bed 4 needs a doctor", sent.text);
+        assertEquals(onCall, sent.to.get(0));
+    }
 }
