@@ -106,6 +106,7 @@ public class AndroidNewMessageHandler implements INewMessageDelegate {
 		try
 		{
 			Intent broadcastIntent = new Intent("com.talsaro.wearable.intent.action.ALERT_NOTIFICATION_ITEM");
+			broadcastIntent.setPackage("com.talsaro.wearable");
 			broadcastIntent.putExtra("NOTIFICATION_PACKAGE_NAME", context.getPackageName());
 			broadcastIntent.putExtra("NOTIFICATION_VERSION", "1.0");
 			broadcastIntent.putExtra("NOTIFICATION_TIME", System.currentTimeMillis());		

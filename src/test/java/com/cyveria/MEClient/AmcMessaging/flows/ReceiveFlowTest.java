@@ -302,4 +302,20 @@ public class ReceiveFlowTest {
         assertTrue(alarmEvents.contains(AlarmEvent.ON_CANCELLED));
         assertFalse(screenOn.isHeld());
     }
+
+    @Test
+    public void anAlertGoesToTheWatchAppAloneNotToAnyAppListeningForIt() throws Exception {
+        driver.send("Paging System", "Room 12 needs you", 2);
+
+        Intent[] watch = new Intent[1];
+        assertTrue(driver.until(() -> {
+            for (Intent sent : shadowOf(driver.app).getBroadcastIntents()) {
+                if ("Room 12 needs you".equals(sent.getStringExtra("NOTIFICATION_MESSAGE_TEXT"))) {
+                    watch[0] = sent;
+                }
+            }
+            return watch[0] != null;
+        }));
+        assertEquals("com.talsaro.wearable", watch[0].getPackage());
+    }
 }
