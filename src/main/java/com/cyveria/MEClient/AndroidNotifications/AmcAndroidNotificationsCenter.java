@@ -337,8 +337,6 @@ public class AmcAndroidNotificationsCenter implements IPictureDownloaded {
         if (!AmcAndroidNotificationsCenter.isApiBelowJellyBean) {
             // alert notifications
             AmcMessageNotificationsMap alertSiteNotifications = alertNotificationSiteMapping.get(siteID);
-            // Returning here keeps the site's chat notifications when the site also had alert
-            // notifications.
             if (alertSiteNotifications != null) {
                 notificationManagerCompat.cancel(siteID.hashCode());
 
@@ -346,7 +344,6 @@ public class AmcAndroidNotificationsCenter implements IPictureDownloaded {
                 removeRichNotificationsIfExists(alertSiteNotifications);
 
                 alertNotificationSiteMapping.remove(siteID);
-                return;
             }
 
             // chat notifications

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.util.TypedValue;
@@ -163,6 +166,23 @@ public class InboxFlowTest {
         assertNull(AppDriver.stored(server.message(received).conversationId, BODY));
         driver.main.pause().resume();
         assertTrue(driver.until(() -> !driver.inbox().contains(BODY)));
+    }
+
+    @Test
+    public void deletingAllMessagesInTheSettingsClearsTheChatsNotificationAsWellAsTheAlerts() throws Exception {
+        driver.send("Paging System", "Call the desk", 2);
+        driver.notificationOf("Call the desk");
+        driver.notificationOf(BODY);
+
+        AppDriver.preferences(driver.settings()).findPreference("DELETE_ALL_MESSAGES").performClick();
+        driver.until(() -> true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(driver.until(() -> "WIPED".equals(server.message(received).statusOf(user))));
+        NotificationManager manager = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            assertNotEquals(BODY, String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
     }
 
     /** The text view showing exactly this text, or null. */
