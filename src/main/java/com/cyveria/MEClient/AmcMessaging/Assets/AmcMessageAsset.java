@@ -782,12 +782,13 @@ public class AmcMessageAsset {
                     if(!originalFileIDs.contains(cursor.getLong(idIndex))){
                         File externalFile = new File(cursor.getString(dataIndex));
 
-                        // The internal file is deleted before copying, so if the copy fails the
-                        // original content is gone.
+                        // The internal file is set aside before copying and put back if the copy
+                        // fails.
                         if(externalFile.exists() &&
                                 file.length() < cursor.getLong(sizeIndex)){
                             //copy large external -> internal
-                            if(file.delete()){
+                            File kept = new File(file.getPath() + ".kept");
+                            if(file.renameTo(kept)){
                                 logger.debug("Replacing the internal file with the external one ...");
 
                                 FileChannel src = null;
@@ -799,9 +800,7 @@ public class AmcMessageAsset {
                                     dst.transferFrom(src, 0, src.size());
 
                                 } catch (IOException e) {
-                                    // The IOException propagates unchecked, after the internal
-                                    // file has already been deleted.
-                                    throw rethrow(e);
+                                    kept.renameTo(file);
                                 } finally {
 
                                     try {
@@ -817,6 +816,7 @@ public class AmcMessageAsset {
                                     }
                                     catch (IOException ignore) { }
                                 }
+                                kept.delete();
 
                                 logger.debug("New internal file size: " + file.length());
                             }
