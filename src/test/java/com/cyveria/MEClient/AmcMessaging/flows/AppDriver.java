@@ -4,12 +4,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,6 +131,17 @@ final class AppDriver {
         });
         assertNotNull("no notification of " + text, found[0]);
         return found[0];
+    }
+
+    /** The device gets a phone app, and the user lets the app make calls; the phone app's call screen. */
+    ComponentName phoneApp() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ComponentName dialer = new ComponentName("com.example.phone", "com.example.phone.Call");
+        IntentFilter calls = new IntentFilter(Intent.ACTION_CALL);
+        calls.addDataScheme("tel");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, calls);
+        return dialer;
     }
 
     /** Opens the settings from the drawer. */

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 
@@ -180,13 +177,7 @@ public class ChatFlowTest {
 
     @Test
     public void aNumberPickedFromAChatsPhoneNumbersIsCalled() throws Exception {
-        // The device has a phone app, and the user let the app make calls.
-        shadowOf(driver.app).grantPermissions(Manifest.permission.CALL_PHONE);
-        ComponentName dialer = new ComponentName("com.example.phone", "com.example.phone.Call");
-        IntentFilter calls = new IntentFilter(Intent.ACTION_CALL);
-        calls.addDataScheme("tel");
-        shadowOf(driver.app.getPackageManager()).addActivityIfNotPresent(dialer);
-        shadowOf(driver.app.getPackageManager()).addIntentFilterForActivity(dialer, calls);
+        driver.phoneApp();
         MainFragmentActivity main = callFromAChat("Please call 555-0123 or 555-0199");
         AlertDialog picker = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("DialPhoneNumbersDialogFragment")).getDialog();

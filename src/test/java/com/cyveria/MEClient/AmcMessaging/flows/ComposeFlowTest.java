@@ -53,24 +53,28 @@ public class ComposeFlowTest {
         driver.stop();
     }
 
-    @Test
-    public void aNewMessageWithAPictureToAPickedColleagueReachesThemAndIsStoredAsSent() throws Exception {
-        StandInServer.User bob = SharedServer.newUser("pw");
-        File picture = new File(driver.app.getCacheDir(), "ward.png");
-        Files.write(picture.toPath(), AttachmentFlowTest.PNG);
+    /** A new message whose recipient is searched on the site by name and picked from the list. */
+    private MainFragmentActivity newMessageTo(StandInServer.User recipient) throws Exception {
         MainFragmentActivity main = driver.main.get();
         assertTrue(shadowOf(main).getOptionsMenu().performIdentifierAction(4, 0)); // New message
         driver.until(() -> true);
-
-        // The recipient: searched on the site by name and picked from the list.
         AutoCompleteTextView search = main.findViewById(R.id.compose_new_search_text);
         search.requestFocus();
-        search.setText(bob.firstName);
+        search.setText(recipient.firstName);
         assertTrue(driver.until(() -> search.getAdapter().getCount() == 1));
         search.performClick();
         assertTrue(driver.until(search::isPopupShowing));
         search.setListSelection(0);
         search.performCompletion();
+        return main;
+    }
+
+    @Test
+    public void aNewMessageWithAPictureToAPickedColleagueReachesThemAndIsStoredAsSent() throws Exception {
+        StandInServer.User bob = SharedServer.newUser("pw");
+        File picture = new File(driver.app.getCacheDir(), "ward.png");
+        Files.write(picture.toPath(), AttachmentFlowTest.PNG);
+        MainFragmentActivity main = newMessageTo(bob);
 
         // The picture: picked from the gallery through the attach button.
         main.findViewById(R.id.compose_reply_attach).performClick();
@@ -102,18 +106,7 @@ public class ComposeFlowTest {
         // An on-call group: the site's directory has it, the user's contacts do not.
         StandInServer.User onCall = SharedServer.newUser("pw");
         onCall.contactType = "OnCallGroup";
-        MainFragmentActivity main = driver.main.get();
-        assertTrue(shadowOf(main).getOptionsMenu().performIdentifierAction(4, 0)); // New message
-        driver.until(() -> true);
-
-        AutoCompleteTextView search = main.findViewById(R.id.compose_new_search_text);
-        search.requestFocus();
-        search.setText(onCall.firstName);
-        assertTrue(driver.until(() -> search.getAdapter().getCount() == 1));
-        search.performClick();
-        assertTrue(driver.until(search::isPopupShowing));
-        search.setListSelection(0);
-        search.performCompletion();
+        MainFragmentActivity main = newMessageTo(onCall);
         ((EditText) main.findViewById(R.id.compose_reply_text)).setText("Bed 4 needs a doctor");
         main.findViewById(R.id.compose_reply_send).performClick();
 

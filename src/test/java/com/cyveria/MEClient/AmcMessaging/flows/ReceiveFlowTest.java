@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -13,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -187,13 +185,7 @@ public class ReceiveFlowTest {
 
     @Test
     public void theNumberInAnAlertIsCalledFromItsScreenWhichAcknowledgesIt() throws Exception {
-        // The device has a phone app, and the user let the app make calls.
-        shadowOf(driver.app).grantPermissions(Manifest.permission.CALL_PHONE);
-        ComponentName dialer = new ComponentName("com.example.phone", "com.example.phone.Call");
-        IntentFilter calls = new IntentFilter(Intent.ACTION_CALL);
-        calls.addDataScheme("tel");
-        shadowOf(driver.app.getPackageManager()).addActivityIfNotPresent(dialer);
-        shadowOf(driver.app.getPackageManager()).addIntentFilterForActivity(dialer, calls);
+        ComponentName dialer = driver.phoneApp();
         String id = driver.send("Front desk", "Please call 555-0123", 2);
         MessageActivity alert = driver.open(MessageActivity.class, driver.nextActivity(MessageActivity.class));
 

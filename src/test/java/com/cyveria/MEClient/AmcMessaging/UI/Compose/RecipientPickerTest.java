@@ -100,9 +100,8 @@ public class RecipientPickerTest {
         return FavoritesStore.getInstance().getFavorites(server.siteId).get(0).isPageable();
     }
 
-    @Test
-    public void aPickedColleagueBecomesAFavouriteWhoseStatusFollowsTheServer() throws Exception {
-        StandInServer.User user = SharedServer.newUser("pw");
+    /** The user signs in and picks the colleague, found on the site, on a new message. */
+    private MainFragmentActivity pickTheColleagueOnANewMessage(StandInServer.User user) throws Exception {
         MainFragmentActivity main = signInFrom(user, "pw").get();
         AutoCompleteTextView search = searchOnANewMessage(main);
         waitFor(() -> search.getAdapter().getCount() > 0);
@@ -111,6 +110,13 @@ public class RecipientPickerTest {
         search.setListSelection(0);
         search.performCompletion();
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void aPickedColleagueBecomesAFavouriteWhoseStatusFollowsTheServer() throws Exception {
+        StandInServer.User user = SharedServer.newUser("pw");
+        MainFragmentActivity main = pickTheColleagueOnANewMessage(user);
 
         List<IRecipient> favourites = FavoritesStore.getInstance().getFavorites(server.siteId);
         assertEquals(1, favourites.size());
@@ -143,14 +149,7 @@ public class RecipientPickerTest {
     public void aFavouriteWithAPictureIsNotReloadedWhenARefreshFindsItUnchanged() throws Exception {
         server.setProfilePicture(colleague, server.addAsset("face.png", "image/png", new byte[] {1, 2, 3}));
         StandInServer.User user = SharedServer.newUser("pw");
-        MainFragmentActivity main = signInFrom(user, "pw").get();
-        AutoCompleteTextView search = searchOnANewMessage(main);
-        waitFor(() -> search.getAdapter().getCount() > 0);
-        search.performClick(); // shows the results
-        shadowOf(Looper.getMainLooper()).idle();
-        search.setListSelection(0);
-        search.performCompletion();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainFragmentActivity main = pickTheColleagueOnANewMessage(user);
         IRecipient shown = FavoritesStore.getInstance().getFavorites(server.siteId).get(0);
 
         // The favourites list refreshes the colleague, whom the site still has as they were.
