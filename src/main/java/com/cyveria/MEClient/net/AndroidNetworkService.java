@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.cyveria.MEClient.AmcApplication;
 import com.cyveria.MEClient.Service.SpokService;
 import com.cyveria.MEClient.Service.SpokServiceMonitor;
 
@@ -116,6 +117,8 @@ public class AndroidNetworkService extends Service implements SpokService {
 	/** Creates a broadcast intent tagged with a unique identifier. */
 	public static Intent newBroadcastIntent(String action) {
 		Intent intent = new Intent(action);
+		// Only this app's own receivers get it, as it carries the request and the server's response.
+		intent.setPackage(AmcApplication.getInstance().getPackageName());
 		// Each call gets a different id, even for the same action.
 		intent.putExtra(BROADCAST_ID, UUID.randomUUID().toString());
 		return intent;

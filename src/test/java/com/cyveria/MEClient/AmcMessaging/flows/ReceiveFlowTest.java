@@ -296,7 +296,7 @@ public class ReceiveFlowTest {
     }
 
     @Test
-    public void anAlertGoesToTheWatchAppAloneNotToAnyAppListeningForIt() throws Exception {
+    public void anAlertGoesToTheWatchAppAndTheAppItselfAloneNotToAnyAppListeningForIt() throws Exception {
         driver.send("Paging System", "Room 12 needs you", 2);
 
         Intent[] watch = new Intent[1];
@@ -309,5 +309,14 @@ public class ReceiveFlowTest {
             return watch[0] != null;
         }));
         assertEquals("com.talsaro.wearable", watch[0].getPackage());
+        // The fetch that brought it: its response goes back to the app's own network listeners.
+        boolean fetched = false;
+        for (Intent sent : shadowOf(driver.app).getBroadcastIntents()) {
+            if (String.valueOf(sent.getStringExtra("response")).contains("Room 12 needs you")) {
+                assertEquals(driver.app.getPackageName(), sent.getPackage());
+                fetched = true;
+            }
+        }
+        assertTrue(fetched);
     }
 }
