@@ -981,13 +981,4 @@ public class AmcMessageAsset {
 
         return presenterAsset;
     }
-
-    // rethrows a checked exception without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // T is inferred as RuntimeException at the call site, so the compiler needs no throws
-        // clause. The cast is erased, so the original checked exception is thrown unchanged. The
-        // return type exists only so callers can write "throw rethrow(e)".
-        throw (T) thrown;
-    }
 }
